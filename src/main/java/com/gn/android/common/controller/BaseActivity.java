@@ -142,18 +142,18 @@ public abstract class BaseActivity extends AppCompatActivity {
   /**
    * Is called in {@link #onCreate(Bundle)} directly before the {@link android.app.Activity} implementation of {@code onCreate} is executed.
    */
-  public void onBeforeCreateDelegate() { }
+  protected void onBeforeCreateDelegate() { }
 
   /**
    * Must be implemented by a class that wants to contain code that is to be executed with the {@link #onCreate(Bundle)} event.
    */
   @SuppressWarnings("MethodMayBeStatic")
-  public void onCreateDelegate(Bundle savedInstanceState) { }
+  protected void onCreateDelegate(Bundle savedInstanceState) { }
 
   /**
    * Is called at the end of {@link #onCreate(Bundle)}, after {@link #onCreateDelegate(Bundle)} was executed.
    */
-  public void onAfterCreateDelegate() { }
+  protected void onAfterCreateDelegate() { }
 
   @Override
   protected void onStart() {
@@ -213,7 +213,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    * Must be implemented by a class that wants to execute code with the {@link #onResume()} event.
    */
   @SuppressWarnings("MethodMayBeStatic")
-  public void onResumeDelegate() { }
+  protected void onResumeDelegate() { }
 
   @Override
   protected void onPause() {
@@ -235,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    * Must be implemented by a class that wants to execute code with the {@link #onPause()} event.
    */
   @SuppressWarnings("MethodMayBeStatic")
-  public void onPauseDelegate() { }
+  protected void onPauseDelegate() { }
 
   @Override
   protected void onStop() {
@@ -274,12 +274,12 @@ public abstract class BaseActivity extends AppCompatActivity {
    * Must be implemented by a class that wants to execute code with the {@link #onDestroy()} event.
    */
   @SuppressWarnings("MethodMayBeStatic")
-  public void onDestroyDelegate() { }
+  protected void onDestroyDelegate() { }
 
   /**
    * Implement this method in your {@link android.app.Activity} implementation and free resources. Must be callable multiple times.
    */
-  public abstract void freeResources();
+  protected abstract void freeResources();
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
@@ -310,7 +310,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    * @return {@code true}, if the menu should be displayed. {@link #onCreateOptionsMenu(Menu)} returns {@code true}, if either this function or the
    * corresponding {@link android.app.Activity} implementation returns {@code true}.
    */
-  public boolean onCreateOptionsMenuDelegate(Menu menu) {
+  protected boolean onCreateOptionsMenuDelegate(Menu menu) {
     return false;
   }
 
@@ -375,7 +375,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    * corresponding {@link android.app.Activity} implementation returns {@code true}.
    */
   @SuppressWarnings({"MethodMayBeStatic", "UnusedParameters"})
-  public boolean onOptionsItemSelectedDelegate(MenuItem item) {
+  protected boolean onOptionsItemSelectedDelegate(MenuItem item) {
     return false;
   }
 

@@ -84,10 +84,8 @@ public abstract class BaseFragment extends Fragment {
         final String[] requestedPermissions = permissions.toArray(permissionsStringArray);
 
         // Requesting needs an attached host; without one this throws before any request is made.
-        if(super.mHost == null) {
-            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-        } // if
-        super.mHost.onRequestPermissionsFromFragment$3c20c6df(this, requestedPermissions);
+        // 0 is the request code the subclasses handle.
+        this.requestPermissions(requestedPermissions, 0);
     } // requestPermissions()
 
 
@@ -239,7 +237,7 @@ public abstract class BaseFragment extends Fragment {
         } // catch
     } // onAttach()
 
-    public void onAttachDelegate(final Activity activity) {
+    protected void onAttachDelegate(final Activity activity) {
         // May be overridden by subclasses
     } // onAttachDelegate()
 
@@ -263,7 +261,7 @@ public abstract class BaseFragment extends Fragment {
         } // catch
     } // onDetach()
 
-    public void onDetachDelegate() {
+    protected void onDetachDelegate() {
         // May be overriden by subclasses
     } // onDetachDelegate()
 
@@ -390,7 +388,7 @@ public abstract class BaseFragment extends Fragment {
         } // catch
     } // onCreateOptionsMenu()
 
-    public void onCreateOptionsMenuDelegate(final Menu menu, final MenuInflater inflater) {
+    protected void onCreateOptionsMenuDelegate(final Menu menu, final MenuInflater inflater) {
         // May be overridden by subclasses
     } // onCreateOptionsMenuDelegate()
 
@@ -423,7 +421,7 @@ public abstract class BaseFragment extends Fragment {
         return eventConsumed;
     } // onOptionsItemSelected()
 
-    public boolean onOptionsItemSelectedDelegate(final MenuItem item) {
+    protected boolean onOptionsItemSelectedDelegate(final MenuItem item) {
         return false;
     } // onOptionsItemSelectedDelegate()
 
@@ -446,14 +444,14 @@ public abstract class BaseFragment extends Fragment {
 
 
     // ########## Abstract methods ##########
-    public abstract void onCreateDelegate();
-    public abstract void onResumeDelegate();
-    public abstract void onPauseDelegate();
-    public abstract View onCreateViewDelegate(final LayoutInflater inflater, final ViewGroup container);
+    protected abstract void onCreateDelegate();
+    protected abstract void onResumeDelegate();
+    protected abstract void onPauseDelegate();
+    protected abstract View onCreateViewDelegate(final LayoutInflater inflater, final ViewGroup container);
     /**
      * Called from onDestroyView(), onDestroy() and fail(). It may run more than once, and also
      * after creation failed partway.
      */
-    public abstract void freeResources();
+    protected abstract void freeResources();
 
 }

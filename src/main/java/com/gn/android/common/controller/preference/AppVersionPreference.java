@@ -29,7 +29,7 @@ public class AppVersionPreference extends ExtendedPreference {
     private void init() {
         // The key and title come from library resources. The summary is the installed version
         // name, read once here and not refreshed.
-        Context context = ((Preference) this).mContext;
+        Context context = this.getContext();
         // The cast requires a plain string resource; styled text would throw ClassCastException.
         this.setKey((String) context.getText(R.string.preference_version_key));
         this.setTitle(context.getText(R.string.preferences_version_title));

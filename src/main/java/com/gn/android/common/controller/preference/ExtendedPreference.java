@@ -37,10 +37,10 @@ public class ExtendedPreference extends Preference implements SharedPreferences.
      */
     private void init() {
         // Register onClickListener
-        super.mOnClickListener = this;
+        this.setOnPreferenceClickListener(this);
 
         // Register onChangeListener
-        final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(super.mContext);
+        final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.getContext());
         // Every instance registers itself on the default shared preferences.
         // onSharedPreferenceChanged() therefore fires for changes to any key, not only this
         // preference's own, and subclasses must filter by key.

@@ -36,8 +36,8 @@ public class OpenActivityPreference extends ExtendedPreference {
         } // if
 
         // Open the activity
-        final Intent intent = new Intent(super.mContext, this.activityClass);
-        super.mContext.startActivity(intent);
+        final Intent intent = new Intent(this.getContext(), this.activityClass);
+        this.getContext().startActivity(intent);
 
         // Returns true so the click counts as handled.
         return true;

@@ -49,7 +49,7 @@ public class OpenUriPreference extends ExtendedPreference {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(uri);
         // Throws ActivityNotFoundException when no app can view the URI.
-        super.mContext.startActivity(intent);
+        this.getContext().startActivity(intent);
 
         return true;
     } // onPreferenceClick()

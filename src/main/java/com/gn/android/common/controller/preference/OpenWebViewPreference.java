@@ -41,10 +41,10 @@ public class OpenWebViewPreference extends ExtendedPreference {
 
         // The cast requires the title to be a String. The constructor sets one, but a title later
         // set as another CharSequence type would throw here.
-        final String title = (String) super.mTitle;
+        final String title = (String) this.getTitle();
 
         // The current title is passed along with the stored URI.
-        AssetFileWebViewActivity.openActivity(this.uri, title, super.mContext);
+        AssetFileWebViewActivity.openActivity(this.uri, title, this.getContext());
 
         return true;
     } // onPreferenceClick()

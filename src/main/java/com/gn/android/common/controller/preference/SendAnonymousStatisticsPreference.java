@@ -30,12 +30,12 @@ public class SendAnonymousStatisticsPreference extends CheckBoxPreference {
      */
     private void init() {
         // Each cast requires a plain string resource; styled text would throw ClassCastException.
-        this.setKey((String) mContext.getText(R.string.preference_is_usage_statistics_enabled_key));
-        this.setTitle(mContext.getText(R.string.preferences_is_usage_statistics_enabled_title));
-        this.setSummary(mContext.getText(R.string.preferences_is_usage_statistics_enabled_summary));
-        // The default is the resource text, a CharSequence rather than a Boolean, assigned to the
-        // field directly instead of through setDefaultValue(). Because init() runs after the
-        // superclass constructor, these values replace those from the layout attributes.
-        mDefaultValue = this.mContext.getText(R.string.preference_is_usage_statistics_enabled_default_value);
+        this.setKey((String) this.getContext().getText(R.string.preference_is_usage_statistics_enabled_key));
+        this.setTitle(this.getContext().getText(R.string.preferences_is_usage_statistics_enabled_title));
+        this.setSummary(this.getContext().getText(R.string.preferences_is_usage_statistics_enabled_summary));
+        // The default is the resource text parsed to the Boolean a checkbox needs. Because init()
+        // runs after the superclass constructor, these values replace those from the layout
+        // attributes.
+        this.setDefaultValue(Boolean.parseBoolean(this.getContext().getString(R.string.preference_is_usage_statistics_enabled_default_value)));
     } // init()
 }

@@ -33,9 +33,9 @@ public class SupportPreference extends ExtendedPreference {
     private void init() {
         // The cast requires a plain string resource. These values replace any given in the layout
         // attributes.
-        this.setKey((String) super.mContext.getText(R.string.preference_support_key));
-        this.setTitle(super.mContext.getText(R.string.preferences_support_title));
-        this.setSummary(super.mContext.getText(R.string.preferences_support_summary));
+        this.setKey((String) this.getContext().getText(R.string.preference_support_key));
+        this.setTitle(this.getContext().getText(R.string.preferences_support_title));
+        this.setSummary(this.getContext().getText(R.string.preferences_support_summary));
     } // init()
 
     @Override
@@ -44,7 +44,7 @@ public class SupportPreference extends ExtendedPreference {
 
         // Expects the preference's context to be a ContextThemeWrapper and passes its base context
         // to the dialog. Any other context type throws ClassCastException on click.
-        final Context activity = ((ContextThemeWrapper) super.mContext).getBaseContext();
+        final Context activity = ((ContextThemeWrapper) this.getContext()).getBaseContext();
         final ContactDialog dialog = new ContactDialog(activity);
         dialog.show();
 

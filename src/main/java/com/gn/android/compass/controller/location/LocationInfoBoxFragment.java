@@ -20,9 +20,7 @@ import com.gn.android.location.provider.gps.GpsLocationManager;
 import com.gn.android.location.provider.network.NetworkLocationManager;
 import com.gn.common.exception.ArgumentNullException;
 
-import software.gn.android.compass.lib.R$id;
-import software.gn.android.compass.lib.R$layout;
-import software.gn.android.compass.lib.R$string;
+import software.gn.android.compass.lib.R;
 
 /**
  * Shows the last known location and the location manager state in the info box. A click opens the
@@ -42,7 +40,7 @@ public class LocationInfoBoxFragment extends BaseFragment implements View.OnClic
     //init
 
     @Override
-    protected final void onCreateDelegate$79e5e33f() {
+    protected final void onCreateDelegate() {
         //get the application context
         Context context = getContext().getApplicationContext();
 
@@ -138,12 +136,12 @@ public class LocationInfoBoxFragment extends BaseFragment implements View.OnClic
     //view
 
     @Override
-    protected final View onCreateViewDelegate$469ccb8a(final LayoutInflater inflater, final ViewGroup container) {
+    protected final View onCreateViewDelegate(final LayoutInflater inflater, final ViewGroup container) {
         //load the view from the layout
-        View view = inflater.inflate(R$layout.fragment_location_info_box, container, false); //do not set parent view,
+        View view = inflater.inflate(R.layout.fragment_location_info_box, container, false); //do not set parent view,
         //because in this case the view would be added twice, which will cause an exception
 
-        LocationInfoBoxView infoBox = (LocationInfoBoxView) view.findViewById(R$id.fragment_location_info_box);
+        LocationInfoBoxView infoBox = (LocationInfoBoxView) view.findViewById(R.id.fragment_location_info_box);
         //set the event listeners
         infoBox.setOnClickListener(this);
         infoBox.setOnLongClickListener(this);
@@ -248,7 +246,7 @@ public class LocationInfoBoxFragment extends BaseFragment implements View.OnClic
                             // Some devices have no location settings screen, so its availability
                             // is checked before opening it.
                             if(utilities.settingsActivitySupported) {
-                                utilities.open$1385ff();
+                                utilities.open();
                             } else {
                                 //show a proper message
                                 MessageDialog dialog = new MessageDialog("No Location Settings", "The location settings could not been opened, because the location settings could not been found.", context);
@@ -257,8 +255,8 @@ public class LocationInfoBoxFragment extends BaseFragment implements View.OnClic
                         }
                     }
                 } else {
-                    String dialogTitle = getString(R$string.fragment_location_info_box_dialog_permission_needed_title);
-                    String dialogMessage = getString(R$string.fragment_location_info_box_dialog_permission_needed_message);
+                    String dialogTitle = getString(R.string.fragment_location_info_box_dialog_permission_needed_title);
+                    String dialogMessage = getString(R.string.fragment_location_info_box_dialog_permission_needed_message);
                     RequestPermissionsDialog dialog2 = new RequestPermissionsDialog(dialogTitle, dialogMessage, getContext());
 
                     //show a detailed message
@@ -277,8 +275,8 @@ public class LocationInfoBoxFragment extends BaseFragment implements View.OnClic
                     dialog2.show();
                 }
             } else {
-                String dialogTitle = getString(R$string.fragment_location_info_box_dialog_location_manager_unsupported_title);
-                String dialogMessage = getString(R$string.fragment_location_info_box_dialog_location_manager_unsupported_message);
+                String dialogTitle = getString(R.string.fragment_location_info_box_dialog_location_manager_unsupported_title);
+                String dialogMessage = getString(R.string.fragment_location_info_box_dialog_location_manager_unsupported_message);
                 MessageDialog dialog = new MessageDialog(dialogTitle, dialogMessage, getContext());
                 dialog.show();
             }

@@ -19,8 +19,7 @@ import com.gn.android.location.LocationFormatter;
 import com.gn.android.location.LocationSettingsActivityUtilities;
 import com.gn.common.exception.ArgumentNullException;
 
-import software.gn.android.compass.lib.R$id;
-import software.gn.android.compass.lib.R$menu;
+import software.gn.android.compass.lib.R;
 
 /**
  * Popup menu for the info box offering view, copy, share and location settings. Every coordinate
@@ -56,7 +55,7 @@ public final class LocationInfoBoxPopup extends PopupMenu implements PopupMenu.O
         SupportMenuInflater inflater = new SupportMenuInflater(context);
         // The item ids in this menu resource must match the ids checked in onMenuItemClick, or the
         // click is reported as unhandled.
-        inflater.inflate(R$menu.menu_infobox_location, getMenu());
+        inflater.inflate(R.menu.menu_infobox_location, getMenu());
 
         //add the listeners
         setOnMenuItemClickListener(this);
@@ -73,7 +72,7 @@ public final class LocationInfoBoxPopup extends PopupMenu implements PopupMenu.O
         int id = item.getItemId();
 
         //process the clicked menu item
-        if (id == R$id.menu_item_infobox_location_view_coordinates) {
+        if (id == R.id.menu_item_infobox_location_view_coordinates) {
             Location location = this.location;
             Context context = this.context;
 
@@ -105,7 +104,7 @@ public final class LocationInfoBoxPopup extends PopupMenu implements PopupMenu.O
 
             //set that the click is finally processed
             processed = true;
-        } else if (id == R$id.menu_item_infobox_location_copy_coordinates_to_clipboard) {
+        } else if (id == R.id.menu_item_infobox_location_copy_coordinates_to_clipboard) {
             Location location = this.location;
             Context context = this.context;
 
@@ -151,7 +150,7 @@ public final class LocationInfoBoxPopup extends PopupMenu implements PopupMenu.O
 
             //set that the click is finally processed
             processed = true;
-        } else if(id == R$id.menu_item_infobox_location_share_coordinates) {
+        } else if(id == R.id.menu_item_infobox_location_share_coordinates) {
             Location location = this.location;
             Context context = this.context;
 
@@ -181,12 +180,12 @@ public final class LocationInfoBoxPopup extends PopupMenu implements PopupMenu.O
 
             //set that the click is processed
             processed = true;
-        } else if(id == R$id.menu_item_infobox_location_open_location_settings) {
+        } else if(id == R.id.menu_item_infobox_location_open_location_settings) {
             //open the location settings if they are available
             LocationSettingsActivityUtilities utilities = new LocationSettingsActivityUtilities(context);
             // Some devices have no location settings screen, so a message dialog is shown instead.
             if(utilities.settingsActivitySupported) {
-                utilities.open$1385ff();
+                utilities.open();
             } else {
                 //show a proper message
                 MessageDialog dialog = new MessageDialog("No Location Settings", "The location settings could not been opened, because the settings has not been found.", context);

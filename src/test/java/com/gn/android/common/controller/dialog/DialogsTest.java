@@ -1,0 +1,98 @@
+package com.gn.android.common.controller.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.gn.android.common.R;
+import com.gn.android.common.controller.contact.ContactDialog;
+import com.gn.android.common.model.app.AppWebsiteOpener;
+import com.gn.android.common.model.permission.RequestPermissionsDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J9 contact, J10 browser not found, J6 never show again and the permission request dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void contactDialogMailsTheMessageToSupportButRefusesAnEmptyOne() {
+        final ContactDialog dialog = new ContactDialog(activity);
+        dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.dialog_contact_toast_empty_message), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.dialog_contact_message)).setText("The needle sticks.");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        final Intent email = shadowOf(activity).getNextStartedActivity();
+        assertEquals("mailto:support@compass.example", email.getDataString());
+        assertEquals("The needle sticks.", email.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void browserNotFoundFromTheAppContextIsShownByTheStarterActivity() {
+        // Only declared activities can be started, so neither store page opens.
+        shadowOf(app).checkActivities(true);
+        assertFalse(new AppWebsiteOpener(app).tryOpen());
+
+        final Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessageDialogStarterActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity starter = Robolectric.buildActivity(MessageDialogStarterActivity.class, intent).setup().get();
+        final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.dialog_browser_not_found_message), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(starter.isFinishing());
+    }
+
+    @Test
+    public void neverShowAgainKeepsTheDialogAway() {
+        final DoNotShowAgainDialog dialog = new DoNotShowAgainDialog("Calibrate", "Move the phone.", "test", activity);
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertFalse(dialog.isShowing());
+
+        final DoNotShowAgainDialog again = new DoNotShowAgainDialog("Calibrate", "Move the phone.", "test", activity);
+        again.show();
+        assertFalse(again.isShowing());
+    }
+
+    @Test
+    public void requestButtonReachesTheListener() {
+        final RequestPermissionsDialog[] clicked = new RequestPermissionsDialog[1];
+        final RequestPermissionsDialog dialog = new RequestPermissionsDialog("Permission", "Location is needed.", activity);
+        dialog.listener = new RequestPermissionsDialog.Listener() {
+            @Override
+            public void onDialogRequestClicked(final RequestPermissionsDialog d) {
+                clicked[0] = d;
+            }
+        };
+        dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertSame(dialog, clicked[0]);
+        assertFalse(dialog.isShowing());
+    }
+}

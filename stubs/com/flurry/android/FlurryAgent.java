@@ -1,0 +1,82 @@
+// Stand-in for the Flurry analytics library (an outside service, which is not rebuilt). It has only
+// the members the app calls, with the names as the app writes them, keeps its state in memory and
+// logs through android.util.Log instead of sending anything.
+package com.flurry.android;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Stand-in for the Flurry agent: records the initialisation, the session and the last error.
+ */
+public final class FlurryAgent {
+
+    private static final String LOG_TAG = "FlurryAgent";
+
+    /**
+     * Options of the initialisation, as the app sets them.
+     */
+    public static final class Builder {
+        /** The listener, none here. */
+        public static Object a;
+        /** Whether logging is enabled. */
+        public boolean b;
+        /** The log level. */
+        public int c = Log.WARN;
+        /** The milliseconds after which a paused session ends. */
+        public long d = 10000L;
+        /** Whether uncaught exceptions are captured. */
+        public boolean e = true;
+        /** Whether pulse is enabled. */
+        public boolean f;
+    }
+
+    /** The api key passed at the initialisation, or null before it. */
+    public static String apiKey;
+    /** Whether events are logged. */
+    public static boolean logEvents;
+    /** Whether the location is reported. */
+    public static boolean reportLocation;
+    /** Whether a session is running. */
+    public static boolean sessionRunning;
+    /** The id of the last error reported, or null if none was reported. */
+    public static String lastErrorId;
+    /** The message of the last error reported. */
+    public static String lastErrorMessage;
+
+    /**
+     * Initialises the agent.
+     */
+    public static void a(Object listener, boolean logEnabled, int logLevel, long continueSessionMillis,
+                         boolean captureUncaughtExceptions, boolean pulseEnabled, Context context, String apiKey) {
+        FlurryAgent.apiKey = apiKey;
+        Log.i(LOG_TAG, "init " + apiKey + " (log enabled " + logEnabled + ")");
+    }
+
+    public static void setReportLocation(boolean reportLocation) {
+        FlurryAgent.reportLocation = reportLocation;
+    }
+
+    public static void setLogEvents(boolean logEvents) {
+        FlurryAgent.logEvents = logEvents;
+    }
+
+    public static void onStartSession(Context context, String apiKey) {
+        sessionRunning = true;
+        Log.i(LOG_TAG, "session started " + apiKey);
+    }
+
+    public static void onEndSession(Context context) {
+        sessionRunning = false;
+        Log.i(LOG_TAG, "session ended");
+    }
+
+    public static void onError(String errorId, String message, String errorClass) {
+        lastErrorId = errorId;
+        lastErrorMessage = message;
+        Log.i(LOG_TAG, "error " + errorId + ": " + message + " (" + errorClass + ")");
+    }
+
+    private FlurryAgent() {
+    }
+}
