@@ -39,8 +39,11 @@ public class SettingsTest {
     @Test
     public void storedValueWinsOverDefault() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(app.getString(R.string.preference_is_usage_statistics_enabled_key), true).commit();
+                .putBoolean(app.getString(R.string.preference_is_usage_statistics_enabled_key), true)
+                .putBoolean(app.getString(R.string.preference_is_pro_version_key), true).commit();
         assertTrue(new Settings(app).getIsUsageStatisticsTrackingEnabled().read());
+        // The pro version flag comes from the manifest alone: a stored value does not pass it.
+        assertFalse(new Settings(app).getIsProVersion().read());
     }
 
     @Test

@@ -28,8 +28,8 @@ public class BooleanSettingsEntry extends SettingsEntry<Boolean> {
     }
 
     /**
-     * A missing key yields the default, which may be null, and validate runs on it like on a
-     * stored value.
+     * A missing key, or an entry that is not writable, yields the default, which may be null, and
+     * validate runs on it like on a stored value.
      */
     public final Boolean read() {
 
@@ -40,10 +40,11 @@ public class BooleanSettingsEntry extends SettingsEntry<Boolean> {
         }
 
         // Read the value. getBoolean is called only when the key is stored, so an absent key
-        // returns the boxed default unchanged.
+        // returns the boxed default unchanged. A value that is not writable (a manifest flag
+        // such as the pro version) is always its default: no stored value can pass it.
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this.context);
         Boolean value;
-        if (settings.contains(this.key)) value = settings.getBoolean(this.key, false);
+        if (this.isWritable && settings.contains(this.key)) value = settings.getBoolean(this.key, false);
         else value = this.defaultValue;
 
         // Validate the value
