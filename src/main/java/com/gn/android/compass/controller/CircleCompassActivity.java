@@ -37,7 +37,7 @@ import com.gn.android.compass.model.settings.CompassSettings;
 import com.gn.android.compass.model.settings.LastDisplayOrientationSettingsEntry;
 import com.gn.android.marketing.controller.BaseMarketingActivity;
 import com.gn.android.marketing.controller.advertisement.DeveloperAppsAdBannerView;
-import com.gn.android.marketing.controller.information.InformationActivity;
+import com.gn.android.marketing.controller.MarketingActivity;
 import com.gn.android.marketing.controller.promotion.AppOfTheDayPromotionDialog;
 import com.gn.android.marketing.model.marketing.promotion.AppOfTheDayPromotionManager;
 import com.gn.android.sensor.SensorSamplingInterval;
@@ -441,7 +441,7 @@ public class CircleCompassActivity extends BaseMarketingActivity {
             contactDialog.show();
             result = true;
         } else if (item.getItemId() == R.id.menu_item_activity_circle_compass_information) {
-            Intent intent = new Intent(this, InformationActivity.class);
+            Intent intent = new Intent(this, MarketingActivity.class);
             this.startActivity(intent);
             result = true;
         } else if (item.getItemId() == R.id.menu_item_activity_circle_compass_settings) {

@@ -16,7 +16,6 @@ import com.gn.android.common.controller.BaseFragment;
 import com.gn.android.common.controller.dialog.MessageDialog;
 import com.gn.android.common.model.display.DisplayRotation;
 import com.gn.android.common.model.display.ExtendedDisplay;
-import com.gn.android.common.model.permission.RequestPermissionDialogListener;
 import com.gn.android.common.model.permission.RequestPermissionsDialog;
 import com.gn.android.common.model.setting.SettingsException;
 import com.gn.android.compass.controller.circle.needle.SwitchCompassNeedleFailedNoCoordinatesDialog;
@@ -417,9 +416,9 @@ public class CircleCompassFragment extends BaseFragment implements SharedPrefere
     private void showLocationPermissionNeededDialog() {
         final String permissionDialogTitle = getString(R.string.fragment_circle_compass_dialog_permission_needed_title);
         final String permissionDialogMessage = getString(R.string.fragment_circle_compass_dialog_permission_needed_message);
-        RequestPermissionDialogListener permissionDialogListener = new RequestPermissionDialogListener() {
+        RequestPermissionsDialog.Listener permissionDialogListener = new RequestPermissionsDialog.Listener() {
             @Override
-            public void onRequestPermissionDialogRequestPermissions() {
+            public void onDialogRequestClicked(final RequestPermissionsDialog requestDialog) {
                 // Request the permissions required by the location manager
                 requestPermissions(CircleCompassFragment.this.locationManager.getRequiredPermissions());
             }

@@ -10,8 +10,7 @@ import android.widget.FrameLayout;
 
 import com.gn.android.common.model.image.ResourceLoader;
 
-import software.gn.android.compass.lib.R$drawable;
-import software.gn.android.compass.lib.R$layout;
+import software.gn.android.compass.lib.R;
 
 /**
  * Horizontal compass scale. It tiles the scala bitmap side by side and shifts it by a fraction of
@@ -66,7 +65,7 @@ public class HorizontalCompassScalaView extends FrameLayout {
         super(context);
 
         //load the scala image
-        BitmapDrawable background = (BitmapDrawable) ResourceLoader.loadDrawable(getResources(), R$drawable.activity_horizontal_compass_scala_view_scala);
+        BitmapDrawable background = (BitmapDrawable) ResourceLoader.loadDrawable(getResources(), R.drawable.activity_horizontal_compass_scala_view_scala);
         bitmap = background.getBitmap();
         init();
     }
@@ -75,7 +74,7 @@ public class HorizontalCompassScalaView extends FrameLayout {
         super(context, attrs);
 
         //load the scala image
-        BitmapDrawable background = (BitmapDrawable) ResourceLoader.loadDrawable(getResources(), R$drawable.activity_horizontal_compass_scala_view_scala);
+        BitmapDrawable background = (BitmapDrawable) ResourceLoader.loadDrawable(getResources(), R.drawable.activity_horizontal_compass_scala_view_scala);
         bitmap = background.getBitmap();
         init();
     }
@@ -84,7 +83,7 @@ public class HorizontalCompassScalaView extends FrameLayout {
         super(context, attrs, defStyle);
 
         //load the scala image
-        BitmapDrawable background = (BitmapDrawable) ResourceLoader.loadDrawable(getResources(), R$drawable.activity_horizontal_compass_scala_view_scala);
+        BitmapDrawable background = (BitmapDrawable) ResourceLoader.loadDrawable(getResources(), R.drawable.activity_horizontal_compass_scala_view_scala);
         bitmap = background.getBitmap();
         init();
     }
@@ -103,7 +102,7 @@ public class HorizontalCompassScalaView extends FrameLayout {
 
         // The layout is attached to this view as children, which are drawn after onDraw and so
         // appear above the scala.
-        inflater.inflate(R$layout.view_horizontal_compass, this, true);
+        inflater.inflate(R.layout.view_horizontal_compass, this, true);
     }
 
     //draw

@@ -14,7 +14,7 @@ import com.gn.common.exception.ArgumentNullException;
 
 import java.util.Locale;
 
-import software.gn.android.compass.lib.R$drawable;
+import software.gn.android.compass.lib.R;
 
 /**
  * Info box that derives its text from the stored state. The precedence is Unsupported, then
@@ -116,7 +116,7 @@ public class LocationInfoBoxView extends InfoBoxView {
         setLocationManagerRunningStatus(LocationManagerRunningStatus.UNKNOWN);
         setLocationManagerPermissionsGranted(false);
 
-        Drawable icon = ResourceLoader.loadDrawable(context.getResources(), R$drawable.view_info_box_location_icon);
+        Drawable icon = ResourceLoader.loadDrawable(context.getResources(), R.drawable.view_info_box_location_icon);
         setIcon(icon);
     }
 

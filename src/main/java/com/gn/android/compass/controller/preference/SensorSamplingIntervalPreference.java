@@ -27,18 +27,18 @@ public class SensorSamplingIntervalPreference extends ListPreference {
      * attributes. The key is the same resource that SensorSamplingIntervalSettingsEntry uses.
      */
     private void init() {
-        Context context = mContext;
+        Context context = getContext();
 
         // getText returns a CharSequence. The cast assumes the key resource is plain, unstyled
         // text.
         setKey((String) context.getText(R.string.preferences_sensor_sampling_interval_key));
         setTitle(context.getText(R.string.preferences_sensor_sampling_interval_title));
         setSummary(context.getText(R.string.preferences_sensor_sampling_interval_summary));
-        mDialogTitle = context.getText(R.string.preferences_sensor_sampling_interval_dialogTitle);
-        mDefaultValue = context.getText(R.string.preferences_sensor_sampling_interval_defaultValue);
+        setDialogTitle(context.getText(R.string.preferences_sensor_sampling_interval_dialogTitle));
+        setDefaultValue(context.getText(R.string.preferences_sensor_sampling_interval_defaultValue));
 
         // Entry names and values pair up by index, so both arrays must have the same length.
-        super.mEntries = mContext.getResources().getTextArray(R.array.preferences_sensor_sampling_interval_entry_names);
-        super.mEntryValues = mContext.getResources().getTextArray(R.array.preferences_sensor_sampling_interval_values);
+        setEntries(context.getResources().getTextArray(R.array.preferences_sensor_sampling_interval_entry_names));
+        setEntryValues(context.getResources().getTextArray(R.array.preferences_sensor_sampling_interval_values));
     }
 }

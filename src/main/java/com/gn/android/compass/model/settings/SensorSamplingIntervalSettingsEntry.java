@@ -56,9 +56,9 @@ public final class SensorSamplingIntervalSettingsEntry extends SettingsEntry {
         if (context == null)
             throw new ArgumentNullException();
 
-        // The stored text is the interval in microseconds, not the Android id from the resource.
-        // For example, an interval of 20000 microseconds is stored as "20000".
-        int defaultValue = readDefaultValue(context).intervalMicroseconds;
+        // The stored text is the Android sensor-delay id, as in the resource and the list preference.
+        // For example, SENSOR_DELAY_GAME is stored as "1".
+        int defaultValue = readDefaultValue(context).androidId;
 
         // This uses the same key as this entry and as SensorSamplingIntervalPreference.
         settingsEntry = new StringSettingsEntry(context, R.string.preferences_sensor_sampling_interval_key,

@@ -15,26 +15,11 @@ import com.takisoft.fix.support.v7.preference.PreferenceCategory;
  */
 public class MarketingPreferenceFragment extends BasePreferenceFragment {
 
-	private Preference proVersionPreference;
-
 	private Preference sharePreference;
 
 	private Preference ratePreference;
 
 	private Preference enterPromotionCodePreference;
-
-	/**
-	 * Sets preference of the {@code pro version} preference.
-	 * @param proVersionPreference The new preference.
-	 * @throws ArgumentNullException Will be thrown, if the passed preference is <code>null</code>.
-	 */
-	private void setProVersionPreference(Preference proVersionPreference) {
-		if(proVersionPreference == null) {
-			throw new ArgumentNullException();
-		}
-
-		this.proVersionPreference = proVersionPreference;
-	}
 
 	/**
 	 * Sets preference of the {@code share} preference.
@@ -63,7 +48,7 @@ public class MarketingPreferenceFragment extends BasePreferenceFragment {
 		this.addPreferencesFromResource(R.xml.preferences_marketing_settings);
 		Preference proVersionPreference = this.findPreference(this.getText(R.string.preference_pro_version_key));
 		// This throws ArgumentNullException if the pro version preference is missing from the XML.
-		this.setProVersionPreference(proVersionPreference);
+		this.setSharePreference(proVersionPreference);
 
 		Settings settings = new Settings(this.getContext().getApplicationContext());
 		boolean existsProVersion = settings.getIsProVersionExists().read();

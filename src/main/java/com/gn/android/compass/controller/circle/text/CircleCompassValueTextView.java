@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import com.gn.android.compass.controller.EfficientTextView;
 import com.gn.common.exception.ArgumentNullException;
 
-import software.gn.android.compass.lib.R$anim;
+import software.gn.android.compass.lib.R;
 
 /**
  * Text view for the circle compass value that can blink and uses a bundled font. The blink
@@ -60,7 +60,7 @@ public class CircleCompassValueTextView extends EfficientTextView {
         final Context context = getContext();
 
         //load the blink animation
-        Animation blinkAnimation = AnimationUtils.loadAnimation(context, R$anim.animation_view_circle_compass_blinking);
+        Animation blinkAnimation = AnimationUtils.loadAnimation(context, R.anim.animation_view_circle_compass_blinking);
         setBlinkAnimation(blinkAnimation);
 
         // The asset font is skipped in the layout editor, so the preview shows the default

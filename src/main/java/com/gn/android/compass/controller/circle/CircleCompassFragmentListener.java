@@ -1,0 +1,7 @@
+package com.gn.android.compass.controller.circle;
+
+/**
+ * Marks an activity that hosts a {@link CircleCompassFragment} and listens to it.
+ */
+public interface CircleCompassFragmentListener {
+}
