@@ -1,6 +1,7 @@
 package com.gn.android.marketing.controller.preference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.gn.android.common.controller.proversion.ProVersionAvailabilityDialog;
+import com.gn.android.marketing.controller.promotion.AppOfTheDayPromotionDialog;
 import com.gn.android.marketing.controller.promotion.PromotionCodeDialog;
 import com.gn.android.marketing.lib.R;
+import com.gn.android.marketing.model.marketing.promotion.AppOfTheDayPromotionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,5 +131,14 @@ public class MarketingPreferencesTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(dialog.isShowing());
         assertEquals("Please enter a promotion code.", code.getError().toString());
+    }
+
+    @Test
+    public void noDayIsAppOfTheDayButItsDialogOpens() {
+        assertFalse(AppOfTheDayPromotionManager.isTodayAppOfTheDay());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new AppOfTheDayPromotionDialog(activity).show();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AppOfTheDayPromotionDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
