@@ -33,10 +33,6 @@ public final class FlurryAgent {
 
     /** The api key passed at the initialisation, or null before it. */
     public static String apiKey;
-    /** Whether events are logged. */
-    public static boolean logEvents;
-    /** Whether the location is reported. */
-    public static boolean reportLocation;
     /** Whether a session is running. */
     public static boolean sessionRunning;
     /** The id of the last error reported, or null if none was reported. */
@@ -54,11 +50,11 @@ public final class FlurryAgent {
     }
 
     public static void setReportLocation(boolean reportLocation) {
-        FlurryAgent.reportLocation = reportLocation;
+        Log.i(LOG_TAG, "report location " + reportLocation);
     }
 
     public static void setLogEvents(boolean logEvents) {
-        FlurryAgent.logEvents = logEvents;
+        Log.i(LOG_TAG, "log events " + logEvents);
     }
 
     public static void onStartSession(Context context, String apiKey) {

@@ -14,8 +14,6 @@ import android.widget.FrameLayout;
  */
 public class AdView extends FrameLayout {
 
-    private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
     private boolean destroyed;
 
@@ -23,20 +21,12 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
+    /** The stand-in sends no request, so it keeps no ad unit id. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return this.adUnitId;
-    }
-
+    /** The stand-in shows no ad, so it keeps no size. */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return this.adSize;
     }
 
     public void setAdListener(AdListener adListener) {

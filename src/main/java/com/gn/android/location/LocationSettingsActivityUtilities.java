@@ -13,6 +13,9 @@ import com.gn.common.exception.ArgumentNullException;
  */
 public final class LocationSettingsActivityUtilities {
 
+    /**
+     * The context that starts the activity.
+     */
     private final Context context;
 
     /**

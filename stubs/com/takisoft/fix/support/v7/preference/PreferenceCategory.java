@@ -9,23 +9,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * A support {@link android.support.v7.preference.PreferenceCategory}.
+ * A support {@link android.support.v7.preference.PreferenceCategory}, inflated from the preference
+ * XML files (the inflater calls the (Context, AttributeSet) constructor).
  */
 public class PreferenceCategory extends android.support.v7.preference.PreferenceCategory {
 
-    public PreferenceCategory(final Context context, final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
-    }
-
-    public PreferenceCategory(final Context context, final AttributeSet attrs, final int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public PreferenceCategory(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PreferenceCategory(final Context context) {
-        super(context);
     }
 }

@@ -34,6 +34,9 @@ public abstract class BaseLocationManager implements LocationManagerInterface, L
      */
     private static final float MIN_UPDATE_DISTANCE_METERS = 0;
 
+    /**
+     * The context that gives the location service and checks the permissions.
+     */
     private final Context context;
 
     /**
@@ -41,9 +44,25 @@ public abstract class BaseLocationManager implements LocationManagerInterface, L
      */
     private final LocationManager locationManager;
 
+    /**
+     * The type whose name is the name of the Android location provider.
+     */
     private final LocationManagerType type;
+
+    /**
+     * The listeners that receive the locations and status changes.
+     */
     private final List<LocationManagerListener> listeners = new ArrayList<LocationManagerListener>();
+
+    /**
+     * Whether location updates are requested.
+     */
     private boolean running;
+
+    /**
+     * The status that the location provider reported last, {@link LocationManagerRunningStatus#UNKNOWN} until it
+     * reports one.
+     */
     private LocationManagerRunningStatus runningStatus = LocationManagerRunningStatus.UNKNOWN;
 
     /**
@@ -63,11 +82,6 @@ public abstract class BaseLocationManager implements LocationManagerInterface, L
         this.context = context;
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         this.type = type;
-    }
-
-    @Override
-    public final LocationManagerType getType() {
-        return this.type;
     }
 
     @Override

@@ -9,13 +9,6 @@ import java.util.Collection;
 public interface LocationManagerInterface {
 
     /**
-     * Returns the type of the location manager.
-     *
-     * @return the type, whose name is the name of the Android location provider
-     */
-    LocationManagerType getType();
-
-    /**
      * Adds a listener that receives the locations and status changes of this manager.
      *
      * @param listener the listener to add

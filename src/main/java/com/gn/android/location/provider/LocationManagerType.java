@@ -20,12 +20,7 @@ public enum LocationManagerType {
     /**
      * The cell tower and Wi-Fi based location provider.
      */
-    NETWORK(LocationManager.NETWORK_PROVIDER),
-
-    /**
-     * A combination of several location managers.
-     */
-    FUSED("fused");
+    NETWORK(LocationManager.NETWORK_PROVIDER);
 
     /**
      * The name of the location provider, as used by {@link LocationManager} and

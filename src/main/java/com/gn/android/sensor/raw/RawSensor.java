@@ -71,7 +71,7 @@ public class RawSensor {
 
         this.sensorManager = sensorManager;
         this.sensor = sensor;
-        this.type = sensor == null ? new RawSensorType(androidType, "type " + androidType) : RawSensorType.create(sensor);
+        this.type = new RawSensorType(androidType, sensor);
         this.supported = sensor != null;
         this.samplingIntervalMicroseconds = samplingIntervalMicroseconds;
         this.listener = listener;
@@ -92,7 +92,7 @@ public class RawSensor {
 
         this.sensorManager = sensorManager;
         this.sensor = sensor;
-        this.type = RawSensorType.create(sensor);
+        this.type = new RawSensorType(sensor.getType(), sensor);
         this.supported = true;
         this.samplingIntervalMicroseconds = SensorSamplingInterval.BIG.intervalMicroseconds;
         this.listener = null;

@@ -3,17 +3,10 @@ package com.gn.android.sensor.raw;
 import android.hardware.Sensor;
 import android.os.Build;
 
-import com.gn.common.exception.ArgumentNullException;
-
 /**
  * The type of a device sensor, for example accelerometer or magnetic field sensor.
  */
 public final class RawSensorType {
-
-    /**
-     * The Android sensor type, one of the <tt>Sensor.TYPE_*</tt> values.
-     */
-    public final int androidId;
 
     /**
      * The readable name of the type. Not null.
@@ -21,39 +14,21 @@ public final class RawSensorType {
     public final String name;
 
     /**
-     * Creates this object.
-     *
-     * @param androidId The Android sensor type.
-     * @param name      The readable name of the type. Not null.
-     */
-    public RawSensorType(final int androidId, final String name) {
-        if (name == null)
-            throw new ArgumentNullException();
-
-        this.androidId = androidId;
-        this.name = name;
-    }
-
-    /**
      * Creates the type of a device sensor.<br>
      * <br>
      * The name is the Android type string (e.g. "android.sensor.accelerometer") where Android offers it (API 20 and
      * later), otherwise the type number.
      *
-     * @param sensor The device sensor. Not null.
-     * @return The type.
+     * @param androidType The Android sensor type, one of the <tt>Sensor.TYPE_*</tt> values.
+     * @param sensor      The device sensor of the type, null when the device has none.
      */
-    public static RawSensorType create(final Sensor sensor) {
-        if (sensor == null)
-            throw new ArgumentNullException();
-
-        final int androidId = sensor.getType();
+    RawSensorType(final int androidType, final Sensor sensor) {
         String name = null;
-        if (Build.VERSION.SDK_INT >= 20)
+        if (sensor != null && Build.VERSION.SDK_INT >= 20)
             name = sensor.getStringType();
         if (name == null || name.isEmpty())
-            name = "type " + androidId;
+            name = "type " + androidType;
 
-        return new RawSensorType(androidId, name);
+        this.name = name;
     }
 }

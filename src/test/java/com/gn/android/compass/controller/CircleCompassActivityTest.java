@@ -119,7 +119,10 @@ public class CircleCompassActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_compass_info_box_rate).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_compass_info_box_get_pro_version).getVisibility());
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.activity_compass_ad_banner_container)).getChildCount());
-        assertEquals("---", text(activity, R.id.view_circle_compass_center_magnetic_heading_value));
+        // No reading yet: the accuracy is unknown, which does not blink.
+        final TextView heading = activity.findViewById(R.id.view_circle_compass_center_magnetic_heading_value);
+        assertEquals("---", heading.getText().toString());
+        assertNull(heading.getAnimation());
 
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CalibrationDoNotShowAgainDialog);
@@ -148,7 +151,10 @@ public class CircleCompassActivityTest {
         assertEquals("90\u00B0", heading.getText().toString());
         assertEquals("E", text(activity, R.id.view_circle_compass_center_magnetic_heading_cardinal_point));
         assertEquals("45 \u00B5T", text(activity, R.id.view_circle_compass_center_magnetic_field_strength_value));
-        assertEquals("---", text(activity, R.id.view_circle_compass_center_true_heading_value));
+        // Without coordinates the true heading has no value and does not blink.
+        final TextView trueHeading = activity.findViewById(R.id.view_circle_compass_center_true_heading_value);
+        assertEquals("---", trueHeading.getText().toString());
+        assertNull(trueHeading.getAnimation());
         assertEquals(270f, activity.findViewById(R.id.view_circle_compass_needle_magnetic_north).getRotation(), 0.01f);
         assertEquals(activity.getColor(R.color.fragment_circle_compass_sensor_accuracy_text_color_low), heading.getCurrentTextColor());
         assertNotNull(heading.getAnimation());

@@ -27,10 +27,10 @@ public class RawSensorManagerTest {
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
 
-        final Set<Integer> types = new HashSet<>();
+        final Set<String> types = new HashSet<>();
         for (final RawSensor sensor : new RawSensorManager(context).sensors) {
-            types.add(sensor.type.androidId);
+            types.add(sensor.type.name);
         }
-        assertEquals(new HashSet<>(Arrays.asList(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD)), types);
+        assertEquals(new HashSet<>(Arrays.asList(Sensor.STRING_TYPE_ACCELEROMETER, Sensor.STRING_TYPE_MAGNETIC_FIELD)), types);
     }
 }

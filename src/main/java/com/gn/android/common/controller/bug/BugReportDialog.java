@@ -12,6 +12,7 @@ import com.gn.android.common.R;
 import com.gn.android.common.controller.contact.SupportEmail;
 import com.gn.android.common.controller.dialog.BaseDialog;
 import com.gn.android.common.model.app.App;
+import com.gn.android.common.model.display.DensityIndependentPixelConverter;
 import com.gn.common.exception.ArgumentNullException;
 
 /**
@@ -91,7 +92,7 @@ public class BugReportDialog extends BaseDialog {
         ((TextView) view.findViewById(R.id.dialog_bug_report_exception_text)).setText(this.createExceptionDetails());
         this.exceptionSection = view.findViewById(R.id.dialog_bug_report_exception_section);
 
-        final int padding = (int) (20 * context.getResources().getDisplayMetrics().density);
+        final int padding = (int) new DensityIndependentPixelConverter(context).dpToPixel(20);
         this.setView(view, padding, padding / 2, padding, 0);
 
         this.setButton(BUTTON_POSITIVE, context.getText(R.string.dialog_bug_report_button_send_report), (OnClickListener) null);
@@ -100,7 +101,7 @@ public class BugReportDialog extends BaseDialog {
     } // BugReportDialog()
 
 
-    // ########## Public methods ##########
+    // ########## Private methods ##########
     /**
      * Creates the text of the error report: the template for the user's comment, the message, the
      * app and device and the exception details.
@@ -122,8 +123,6 @@ public class BugReportDialog extends BaseDialog {
                 + this.createExceptionDetails();
     } // createReport()
 
-
-    // ########## Private methods ##########
     private String createExceptionDetails() {
         String exceptionMessage = this.throwable.getMessage();
         if(exceptionMessage == null) {

@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.gn.android.common.R;
 import com.gn.android.common.controller.dialog.BaseDialog;
+import com.gn.android.common.model.app.App;
+import com.gn.android.common.model.display.DensityIndependentPixelConverter;
 import com.gn.common.exception.ArgumentNullException;
 
 /**
@@ -36,7 +38,7 @@ public class ContactDialog extends BaseDialog {
         this.context = context;
 
         this.messageEditText = (EditText) LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_contact, null);
-        final int padding = (int) (20 * context.getResources().getDisplayMetrics().density);
+        final int padding = (int) new DensityIndependentPixelConverter(context).dpToPixel(20);
         this.setView(this.messageEditText, padding, padding / 2, padding, 0);
 
         this.setButton(BUTTON_POSITIVE, context.getText(R.string.dialog_contact_button_send), (OnClickListener) null);
@@ -71,7 +73,7 @@ public class ContactDialog extends BaseDialog {
             return;
         } // if
 
-        final CharSequence appName = this.context.getApplicationInfo().loadLabel(this.context.getPackageManager());
+        final String appName = new App(this.context.getApplicationContext()).getName();
         final String subject = this.context.getString(R.string.dialog_contact_email_subject, appName);
         SupportEmail.send(subject, message, this.context);
         this.dismiss();

@@ -5,22 +5,16 @@ import android.content.Context;
 import com.gn.common.exception.ArgumentNullException;
 
 /**
- * Checks the permissions of the app with its context.
+ * Permission checker of the app's context, which the base activity and fragment create. No check
+ * is made through it.
  */
 public final class PermissionChecker {
-
-    /**
-     * The context, whose permissions are checked.
-     */
-    public final Context context;
 
     /**
      * @param context The context. Not null.
      */
     public PermissionChecker(final Context context) {
         if (context == null) throw new ArgumentNullException();
-
-        this.context = context;
     }
 
 }

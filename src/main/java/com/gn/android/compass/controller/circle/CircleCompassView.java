@@ -117,16 +117,8 @@ public class CircleCompassView extends SquaredPercentLayout {
     // CONSTRUCTOR
     // ==================
 
-    public CircleCompassView(final Context context) {
-        this(context, null);
-    }
-
     public CircleCompassView(final Context context, final AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CircleCompassView(final Context context, final AttributeSet attrs, final int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
 
         this.textColorManager = new CircleCompassTextColorManager(context.getResources());
 
@@ -304,24 +296,18 @@ public class CircleCompassView extends SquaredPercentLayout {
         final SensorAccuracy compassAccuracy = this.compassAccuracy;
 
         // Magnetic heading and its cardinal point
-        centerView.getMagneticHeadingValueTextView().setText(formatDegrees(this.magneticHeading));
-        this.showAccuracy(centerView.getMagneticHeadingValueTextView(), compassAccuracy);
-        centerView.getMagneticHeadingCardinalPointTextView().setText(formatCardinalPoint(this.magneticHeading));
-        this.showAccuracy(centerView.getMagneticHeadingCardinalPointTextView(), compassAccuracy);
+        this.showValue(centerView.getMagneticHeadingValueTextView(), formatDegrees(this.magneticHeading), compassAccuracy);
+        this.showValue(centerView.getMagneticHeadingCardinalPointTextView(), formatCardinalPoint(this.magneticHeading), compassAccuracy);
 
         // True heading, which has no value without the coordinates
         final boolean trueNorthAvailable = this.trueNorthAvailable;
-        if(trueNorthAvailable) {
-            centerView.getTrueHeadingValueTextView().setText(formatDegrees(this.trueHeading));
-            this.showAccuracy(centerView.getTrueHeadingValueTextView(), compassAccuracy);
-        } else {
-            centerView.getTrueHeadingValueTextView().setText(NOT_AVAILABLE_TEXT);
-            this.showAccuracy(centerView.getTrueHeadingValueTextView(), SensorAccuracy.UNKNOWN);
-        }
+        if(trueNorthAvailable)
+            this.showValue(centerView.getTrueHeadingValueTextView(), formatDegrees(this.trueHeading), compassAccuracy);
+        else
+            this.showValue(centerView.getTrueHeadingValueTextView(), NOT_AVAILABLE_TEXT, SensorAccuracy.UNKNOWN);
 
         // Magnetic field strength
-        centerView.getMagneticFieldStrengthValueTextView().setText(formatMicroTesla(this.magneticFieldStrengthMicroTesla));
-        this.showAccuracy(centerView.getMagneticFieldStrengthValueTextView(), this.magneticFieldStrengthAccuracy);
+        this.showValue(centerView.getMagneticFieldStrengthValueTextView(), formatMicroTesla(this.magneticFieldStrengthMicroTesla), this.magneticFieldStrengthAccuracy);
 
         // Needles: only the visible one is turned, and only to a known azimuth.
         final boolean isTrueNorthNeedleVisible = this.visibleNeedleType == CircleCompassNeedleType.TRUE_NORTH_NEEDLE;
@@ -336,13 +322,15 @@ public class CircleCompassView extends SquaredPercentLayout {
     }
 
     /**
-     * Colors a value text by its accuracy and lets it blink while the accuracy is LOW or worse.
-     * UNKNOWN (no reading yet) does not blink.
+     * Shows a value text, colors it by its accuracy and lets it blink while the accuracy is LOW or
+     * worse. UNKNOWN (no reading yet) does not blink.
      *
      * @param textView The value text view.
+     * @param text The value text.
      * @param accuracy The accuracy of its value.
      */
-    private void showAccuracy(final CircleCompassValueTextView textView, final SensorAccuracy accuracy) {
+    private void showValue(final CircleCompassValueTextView textView, final String text, final SensorAccuracy accuracy) {
+        textView.setText(text);
         textView.setTextColor(this.textColorManager.getColor(accuracy));
 
         if(accuracy != SensorAccuracy.UNKNOWN && accuracy.compareTo(SensorAccuracy.LOW) <= 0)

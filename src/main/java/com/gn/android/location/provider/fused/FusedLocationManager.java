@@ -6,7 +6,6 @@ import android.location.Location;
 import com.gn.android.location.provider.LocationManagerInterface;
 import com.gn.android.location.provider.LocationManagerListener;
 import com.gn.android.location.provider.LocationManagerRunningStatus;
-import com.gn.android.location.provider.LocationManagerType;
 import com.gn.common.exception.ArgumentNullException;
 
 import java.util.ArrayList;
@@ -44,7 +43,14 @@ public final class FusedLocationManager implements LocationManagerInterface, Loc
             LocationManagerRunningStatus.OUT_OF_SERVICE
     };
 
+    /**
+     * The location managers whose locations are combined.
+     */
     private final List<LocationManagerInterface> locationManagers = new ArrayList<LocationManagerInterface>();
+
+    /**
+     * The listeners that receive the combined locations and status changes.
+     */
     private final List<LocationManagerListener> listeners = new ArrayList<LocationManagerListener>();
 
     /**
@@ -75,11 +81,6 @@ public final class FusedLocationManager implements LocationManagerInterface, Loc
 
         this.locationManagers.add(locationManager);
         locationManager.addListener(this);
-    }
-
-    @Override
-    public LocationManagerType getType() {
-        return LocationManagerType.FUSED;
     }
 
     @Override

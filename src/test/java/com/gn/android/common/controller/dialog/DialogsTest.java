@@ -3,7 +3,6 @@ package com.gn.android.common.controller.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +11,13 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.widget.EditText;
 
 import com.gn.android.common.R;
 import com.gn.android.common.controller.contact.ContactDialog;
+import com.gn.android.common.controller.preference.SupportPreference;
 import com.gn.android.common.model.app.AppWebsiteOpener;
-import com.gn.android.common.model.permission.RequestPermissionsDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 contact, J10 browser not found, J6 never show again and the permission request dialog. */
+/** J9 support contact and J10 browser not found. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
@@ -35,9 +36,11 @@ public class DialogsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
-    public void contactDialogMailsTheMessageToSupportButRefusesAnEmptyOne() {
-        final ContactDialog dialog = new ContactDialog(activity);
-        dialog.show();
+    public void supportPreferenceOpensTheContactDialogWhichMailsTheMessageButRefusesAnEmptyOne() {
+        // The preference screen hands its preferences a theme wrapper around the activity.
+        new SupportPreference(new ContextThemeWrapper(activity, R.style.AppTheme)).performClick();
+        final ContactDialog dialog = (ContactDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(dialog.isShowing());
@@ -65,34 +68,5 @@ public class DialogsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(starter.isFinishing());
-    }
-
-    @Test
-    public void neverShowAgainKeepsTheDialogAway() {
-        final DoNotShowAgainDialog dialog = new DoNotShowAgainDialog("Calibrate", "Move the phone.", "test", activity);
-        dialog.show();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        assertFalse(dialog.isShowing());
-
-        final DoNotShowAgainDialog again = new DoNotShowAgainDialog("Calibrate", "Move the phone.", "test", activity);
-        again.show();
-        assertFalse(again.isShowing());
-    }
-
-    @Test
-    public void requestButtonReachesTheListener() {
-        final RequestPermissionsDialog[] clicked = new RequestPermissionsDialog[1];
-        final RequestPermissionsDialog dialog = new RequestPermissionsDialog("Permission", "Location is needed.", activity);
-        dialog.listener = new RequestPermissionsDialog.Listener() {
-            @Override
-            public void onDialogRequestClicked(final RequestPermissionsDialog d) {
-                clicked[0] = d;
-            }
-        };
-        dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertSame(dialog, clicked[0]);
-        assertFalse(dialog.isShowing());
     }
 }

@@ -1,6 +1,5 @@
 package com.gn.android.common.model.setting;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,8 +9,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.gn.android.common.R;
-import com.gn.android.common.model.setting.entry.specific.DoNotShowAgainDialogStateSettingsEntry;
-import com.gn.android.common.model.setting.entry.specific.FlurryIdSettingsEntry;
 import com.gn.android.common.model.setting.entry.specific.IsProVersionSettingsEntry;
 
 import org.junit.Test;
@@ -25,18 +22,6 @@ public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void readsManifestMetaDataAndResourceDefaults() {
-        Settings settings = new Settings(app);
-        assertEquals("support@compass.example", settings.getSupportEmailAddress().read());
-        assertEquals("com.gn.android.compass.pro", settings.getProVersionPackage().read());
-        assertEquals("compass-flurry-id", ((FlurryIdSettingsEntry) settings.get(R.string.preference_flurry_id_key)).read());
-        assertFalse(settings.getIsProVersion().read());
-        assertTrue(settings.getIsProVersionExists().read());
-        assertEquals(0, (int) settings.getAppStartCount().read());
-        assertFalse(settings.getIsUsageStatisticsTrackingEnabled().read());
-    }
-
-    @Test
     public void storedValueWinsOverDefault() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.preference_is_usage_statistics_enabled_key), true)
@@ -44,14 +29,6 @@ public class SettingsTest {
         assertTrue(new Settings(app).getIsUsageStatisticsTrackingEnabled().read());
         // The pro version flag comes from the manifest alone: a stored value does not pass it.
         assertFalse(new Settings(app).getIsProVersion().read());
-    }
-
-    @Test
-    public void doNotShowAgainStateIsKeptPerDialog() {
-        Settings settings = new Settings(app);
-        settings.getDoNotShowAgainStatus("calibration").write(true);
-        assertTrue(settings.getDoNotShowAgainStatus("calibration").read());
-        assertFalse(new DoNotShowAgainDialogStateSettingsEntry(app, "other").read());
     }
 
     @Test

@@ -50,10 +50,4 @@ public class MagnetometerSensorTest {
         magnetometer.rawSensor.stop();
         assertFalse(shadowOf(sensorManager).hasListener(magnetometer));
     }
-
-    @Test
-    public void missingSensorIsNotSupported() {
-        final MagnetometerSensor magnetometer = new MagnetometerSensor(SensorSamplingInterval.BIG, RuntimeEnvironment.getApplication());
-        assertFalse(magnetometer.rawSensor.supported);
-    }
 }

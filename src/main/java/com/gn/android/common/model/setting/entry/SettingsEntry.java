@@ -13,11 +13,6 @@ import com.gn.common.exception.ArgumentNullException;
 public abstract class SettingsEntry<T> {
 
     /**
-     * The id of the key string resource.
-     */
-    public final int keyResourceId;
-
-    /**
      * The key under which the value is stored.
      */
     public final String key;
@@ -44,7 +39,7 @@ public abstract class SettingsEntry<T> {
 
     /**
      * @param context       The context. Not null.
-     * @param keyResourceId The id of the key string resource.
+     * @param keyResourceId The id of the key string resource; only the passed key is kept.
      * @param key           The key. Not null.
      * @param defaultValue  The default value. May be null.
      * @param isWritable    Determines if the value can been written.
@@ -54,7 +49,6 @@ public abstract class SettingsEntry<T> {
         if (key == null) throw new ArgumentNullException();
 
         this.context = context;
-        this.keyResourceId = keyResourceId;
         this.key = key;
         this.defaultValue = defaultValue;
         this.isReadable = true;

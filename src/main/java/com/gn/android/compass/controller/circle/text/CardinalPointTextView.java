@@ -8,16 +8,8 @@ import android.util.AttributeSet;
  */
 public class CardinalPointTextView extends CircleCompassValueTextView {
 
-    public CardinalPointTextView(final Context context) {
-        super(context);
-    }
-
     public CardinalPointTextView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CardinalPointTextView(final Context context, final AttributeSet attrs, final int defStyle) {
-        super(context, attrs, defStyle);
     }
 
 }

@@ -10,16 +10,8 @@ import com.gn.android.compass.controller.EfficientTextView;
  */
 public class CircleCompassHeaderTextView extends EfficientTextView {
 
-    public CircleCompassHeaderTextView(final Context context) {
-        super(context);
-    }
-
     public CircleCompassHeaderTextView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CircleCompassHeaderTextView(final Context context, final AttributeSet attrs, final int defStyle) {
-        super(context, attrs, defStyle);
     }
 
 }

@@ -8,16 +8,8 @@ import android.util.AttributeSet;
  */
 public class CompassValueTextView extends CircleCompassValueTextView {
 
-    public CompassValueTextView(final Context context) {
-        super(context);
-    }
-
     public CompassValueTextView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CompassValueTextView(final Context context, final AttributeSet attrs, final int defStyle) {
-        super(context, attrs, defStyle);
     }
 
 }

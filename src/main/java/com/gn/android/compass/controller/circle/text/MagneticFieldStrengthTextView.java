@@ -8,16 +8,8 @@ import android.util.AttributeSet;
  */
 public class MagneticFieldStrengthTextView extends CircleCompassValueTextView {
 
-    public MagneticFieldStrengthTextView(final Context context) {
-        super(context);
-    }
-
     public MagneticFieldStrengthTextView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MagneticFieldStrengthTextView(final Context context, final AttributeSet attrs, final int defStyle) {
-        super(context, attrs, defStyle);
     }
 
 }

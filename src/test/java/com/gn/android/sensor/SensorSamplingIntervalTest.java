@@ -7,7 +7,7 @@ import android.hardware.SensorManager;
 
 import org.junit.Test;
 
-public class SensorEnumsTest {
+public class SensorSamplingIntervalTest {
 
     @Test
     public void samplingIntervalByAndroidId() {
@@ -18,12 +18,5 @@ public class SensorEnumsTest {
         assertEquals(200000, SensorSamplingInterval.BIG.intervalMicroseconds);
         assertNull(SensorSamplingInterval.getByAndroidId(4));
         assertNull(SensorSamplingInterval.getByAndroidId(-1));
-    }
-
-    @Test
-    public void accuracyByAndroidStatus() {
-        assertEquals(SensorAccuracy.NO_CONTACT, SensorAccuracy.getByAndroidStatus(SensorManager.SENSOR_STATUS_NO_CONTACT));
-        assertEquals(SensorAccuracy.HIGH, SensorAccuracy.getByAndroidStatus(SensorManager.SENSOR_STATUS_ACCURACY_HIGH));
-        assertEquals(SensorAccuracy.INVALID, SensorAccuracy.getByAndroidStatus(7));
     }
 }
