@@ -135,14 +135,6 @@ public class BugReportDialog extends BaseDialog {
 
     // ########## Implemented inherited methods ##########
     /**
-     * Closes the dialog.
-     */
-    @Override
-    public void onDialogNegativeButtonClicked() {
-        this.dismiss();
-    } // onDialogNegativeButtonClicked()
-
-    /**
      * Opens an email with the error report to the support address and closes the dialog.
      */
     @Override

@@ -57,11 +57,6 @@ public class ContactDialog extends BaseDialog {
 
 
     // ########## Implemented inherited methods ##########
-    @Override
-    public void onDialogNegativeButtonClicked() {
-        this.dismiss();
-    } // onDialogNegativeButtonClicked()
-
     /**
      * Sends the message, or asks for one if the field is empty.
      */
@@ -78,10 +73,5 @@ public class ContactDialog extends BaseDialog {
         SupportEmail.send(subject, message, this.context);
         this.dismiss();
     } // onDialogPositiveButtonClicked()
-
-    @Override
-    public void onDialogNeutralButtonClicked(final BaseDialog dialog) {
-        this.dismiss();
-    } // onDialogNeutralButtonClicked()
 
 }

@@ -73,11 +73,13 @@ public abstract class BaseDialog extends AlertDialog {
     } // onCreate()
 
 
-    // ########## Abstract methods ##########
+    // ########## Callback methods ##########
     /**
-     * Is called when the negative button was clicked.
+     * Is called when the negative button was clicked. Closes the dialog, unless overridden.
      */
-    public abstract void onDialogNegativeButtonClicked();
+    public void onDialogNegativeButtonClicked() {
+        this.dismiss();
+    } // onDialogNegativeButtonClicked()
 
     /**
      * Is called when the positive button was clicked.
@@ -86,9 +88,11 @@ public abstract class BaseDialog extends AlertDialog {
     public abstract void onDialogPositiveButtonClicked(final BaseDialog dialog);
 
     /**
-     * Is called when the neutral button was clicked.
+     * Is called when the neutral button was clicked. Closes the dialog, unless overridden.
      * @param dialog This dialog.
      */
-    public abstract void onDialogNeutralButtonClicked(final BaseDialog dialog);
+    public void onDialogNeutralButtonClicked(final BaseDialog dialog) {
+        this.dismiss();
+    } // onDialogNeutralButtonClicked()
 
 }

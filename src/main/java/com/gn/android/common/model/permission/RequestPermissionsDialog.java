@@ -51,11 +51,6 @@ public class RequestPermissionsDialog extends BaseDialog {
 
 
     // ########## Implemented inherited methods ##########
-    @Override
-    public void onDialogNegativeButtonClicked() {
-        this.dismiss();
-    } // onDialogNegativeButtonClicked()
-
     /**
      * Closes the dialog and passes the request to the listener.
      */
@@ -66,10 +61,5 @@ public class RequestPermissionsDialog extends BaseDialog {
             this.listener.onDialogRequestClicked(this);
         } // if
     } // onDialogPositiveButtonClicked()
-
-    @Override
-    public void onDialogNeutralButtonClicked(final BaseDialog dialog) {
-        this.dismiss();
-    } // onDialogNeutralButtonClicked()
 
 }

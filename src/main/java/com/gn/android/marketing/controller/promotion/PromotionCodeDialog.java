@@ -44,14 +44,6 @@ public class PromotionCodeDialog extends BaseDialog {
 	}
 
 	/**
-	 * Closes the dialog.
-	 */
-	@Override
-	public final void onDialogNegativeButtonClicked() {
-		this.dismiss();
-	}
-
-	/**
 	 * Checks the entered code. Only a valid code closes the dialog.
 	 * @param dialog This dialog.
 	 */
@@ -68,14 +60,5 @@ public class PromotionCodeDialog extends BaseDialog {
 		else {
 			this.dismiss();
 		}
-	}
-
-	/**
-	 * Closes the dialog. The neutral button has no text, so it is hidden.
-	 * @param dialog This dialog.
-	 */
-	@Override
-	public final void onDialogNeutralButtonClicked(final BaseDialog dialog) {
-		this.dismiss();
 	}
 }
