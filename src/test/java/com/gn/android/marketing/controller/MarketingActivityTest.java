@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
@@ -50,6 +51,16 @@ public class MarketingActivityTest {
         InformationFragment main = (InformationFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + pager.getId() + ":0");
         assertNotNull(main.findPreference(activity.getText(com.gn.android.common.R.string.preference_version_key)));
+
+        // The main screen may also be named in the arguments.
+        InformationFragment named = new InformationFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString(activity.getString(R.string.fragment_marketing_information_arguments_screen_name_key),
+                activity.getString(R.string.fragment_marketing_information_arguments_screen_name_value));
+        named.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().add(named, null).commitNow();
+        assertEquals("Information", named.title);
+        assertNotNull(named.findPreference(activity.getText(com.gn.android.common.R.string.preference_version_key)));
     }
 
     @Test

@@ -83,10 +83,7 @@ public class MessageDialog extends BaseDialog {
         } // if
 
         super.setMessage(message);
-
-        // The cast requires a String. Any other CharSequence throws ClassCastException after
-        // super.setMessage() has already applied it.
-        this.message = (String) message;
+        this.message = message.toString();
     } // setMessage()
 
 }

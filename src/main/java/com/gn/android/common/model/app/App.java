@@ -75,8 +75,8 @@ public class App {
 	public final String getName() {
 		this.loadInfosIfNecessary();
 
-		String name = (String) getAppInfo().loadLabel(this.packageManager);
-		if (name == null) name = "";
+		CharSequence label = getAppInfo().loadLabel(this.packageManager);
+		String name = label == null ? "" : label.toString();
 		return name;
 	}
 

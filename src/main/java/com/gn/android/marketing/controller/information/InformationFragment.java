@@ -67,15 +67,15 @@ public final class InformationFragment extends BasePreferenceFragment {
 				throw new RuntimeException("The marketing information fragment could not been created, because the passed preference screen name \"" + preferenceScreenName + "\" is invalid.");
 			}
 
-			// With arguments, only these two screen names are accepted. Any other name throws,
-			// even the default one.
+			// With arguments, only these two screen names and the default one are accepted. Any
+			// other name throws.
 			if(preferenceScreenName.equals(this.getText(R.string.preference_developer_websites_key))) {
 				title = this.getString(R.string.fragment_marketing_information_developer_websites_title);
 			}
 			else if(preferenceScreenName.equals(this.getText(R.string.preference_references_key))) {
 				title = this.getString(R.string.fragment_marketing_information_references);
 			}
-			else {
+			else if(!preferenceScreenName.equals(this.getText(R.string.fragment_marketing_information_arguments_screen_name_value))) {
 				throw new RuntimeException("The marketing information fragment could not been created, because the passed preference screen name \"" + preferenceScreenName + "\" is invalid.");
 			}
 		}

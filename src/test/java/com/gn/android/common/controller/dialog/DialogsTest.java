@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Html;
 import android.view.ContextThemeWrapper;
 import android.widget.EditText;
 
@@ -37,6 +38,9 @@ public class DialogsTest {
 
     @Test
     public void supportPreferenceOpensTheContactDialogWhichMailsTheMessageButRefusesAnEmptyOne() {
+        // An app label with styled text is no String.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.nonLocalizedLabel = Html.fromHtml("<b>Compass</b>", Html.FROM_HTML_MODE_LEGACY);
         // The preference screen hands its preferences a theme wrapper around the activity.
         new SupportPreference(new ContextThemeWrapper(activity, R.style.AppTheme)).performClick();
         final ContactDialog dialog = (ContactDialog) ShadowDialog.getLatestDialog();
@@ -51,6 +55,7 @@ public class DialogsTest {
         final Intent email = shadowOf(activity).getNextStartedActivity();
         assertEquals("mailto:support@compass.example", email.getDataString());
         assertEquals("The needle sticks.", email.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Support Request: Compass", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertFalse(dialog.isShowing());
     }
 
@@ -68,5 +73,11 @@ public class DialogsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(starter.isFinishing());
+
+        // A styled message is passed on as its text.
+        final MessageDialog styled = new MessageDialog("Title", "Plain", app);
+        styled.setMessage(Html.fromHtml("<b>Styled</b>", Html.FROM_HTML_MODE_LEGACY));
+        styled.showWithNewActivityTask();
+        assertEquals("Styled", shadowOf(app).getNextStartedActivity().getStringExtra("message"));
     }
 }
