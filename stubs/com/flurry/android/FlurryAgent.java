@@ -1,6 +1,6 @@
 // Stand-in for the Flurry analytics library (an outside service, which is not rebuilt). It has only
-// the members the app calls, with the names as the app writes them, keeps its state in memory and
-// logs through android.util.Log instead of sending anything.
+// the members the app calls, keeps its state in memory and logs through android.util.Log instead of
+// sending anything.
 package com.flurry.android;
 
 import android.content.Context;
@@ -17,18 +17,33 @@ public final class FlurryAgent {
      * Options of the initialisation, as the app sets them.
      */
     public static final class Builder {
-        /** The listener, none here. */
-        public static Object a;
-        /** Whether logging is enabled. */
-        public boolean b;
-        /** The log level. */
-        public int c = Log.WARN;
-        /** The milliseconds after which a paused session ends. */
-        public long d = 10000L;
-        /** Whether uncaught exceptions are captured. */
-        public boolean e = true;
-        /** Whether pulse is enabled. */
-        public boolean f;
+        private boolean logEnabled;
+        private boolean captureUncaughtExceptions = true;
+        private boolean pulseEnabled;
+
+        public Builder withLogEnabled(boolean logEnabled) {
+            this.logEnabled = logEnabled;
+            return this;
+        }
+
+        public Builder withCaptureUncaughtExceptions(boolean captureUncaughtExceptions) {
+            this.captureUncaughtExceptions = captureUncaughtExceptions;
+            return this;
+        }
+
+        public Builder withPulseEnabled(boolean pulseEnabled) {
+            this.pulseEnabled = pulseEnabled;
+            return this;
+        }
+
+        /**
+         * Initialises the agent with these options.
+         */
+        public void build(Context context, String apiKey) {
+            FlurryAgent.apiKey = apiKey;
+            Log.i(LOG_TAG, "init " + apiKey + " (log enabled " + logEnabled + ", capture uncaught exceptions "
+                    + captureUncaughtExceptions + ", pulse enabled " + pulseEnabled + ")");
+        }
     }
 
     /** The api key passed at the initialisation, or null before it. */
@@ -39,15 +54,6 @@ public final class FlurryAgent {
     public static String lastErrorId;
     /** The message of the last error reported. */
     public static String lastErrorMessage;
-
-    /**
-     * Initialises the agent.
-     */
-    public static void a(Object listener, boolean logEnabled, int logLevel, long continueSessionMillis,
-                         boolean captureUncaughtExceptions, boolean pulseEnabled, Context context, String apiKey) {
-        FlurryAgent.apiKey = apiKey;
-        Log.i(LOG_TAG, "init " + apiKey + " (log enabled " + logEnabled + ")");
-    }
 
     public static void setReportLocation(boolean reportLocation) {
         Log.i(LOG_TAG, "report location " + reportLocation);

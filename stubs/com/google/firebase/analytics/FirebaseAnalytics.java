@@ -13,7 +13,17 @@ public final class FirebaseAnalytics {
     /** Whether analytics data is collected. */
     public boolean analyticsCollectionEnabled;
 
-    public FirebaseAnalytics(Context context) {
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics(Context context) {
+    }
+
+    /**
+     * @return The one client of the process, created at the first call.
+     */
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) instance = new FirebaseAnalytics(context.getApplicationContext());
+        return instance;
     }
 
     public void setAnalyticsCollectionEnabled(boolean enabled) {

@@ -20,7 +20,6 @@ import com.gn.android.common.model.setting.Settings;
 import com.gn.android.common.model.setting.entry.specific.FlurryIdSettingsEntry;
 import com.gn.android.common.model.version.AndroidVersionManager;
 import com.gn.common.exception.ArgumentNullException;
-import com.google.android.gms.measurement.internal.zzx;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -114,7 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       settings = new Settings(getApplicationContext());
 
       boolean isUsageStatisticsEnabled = settings.getIsUsageStatisticsTrackingEnabled().read();
-      FirebaseAnalytics firebaseAnalytics = zzx.zzdo(this).amE;
+      FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
       firebaseAnalytics.setAnalyticsCollectionEnabled(isUsageStatisticsEnabled);
       if (firebaseAnalytics == null) {
         throw new ArgumentNullException();
@@ -169,12 +168,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         boolean isFlurryEnabled = this.settings.getIsFlurryEnabled().read();
 
         FlurryAgent.Builder flurryAgentBuilder = new FlurryAgent.Builder();
-        flurryAgentBuilder.b = isFlurryEnabled;
-        flurryAgentBuilder.e = false;
-        flurryAgentBuilder.f = false;
+        flurryAgentBuilder.withLogEnabled(isFlurryEnabled);
+        flurryAgentBuilder.withCaptureUncaughtExceptions(false);
+        flurryAgentBuilder.withPulseEnabled(false);
 
         Context context = this.getApplicationContext();
-        FlurryAgent.a(FlurryAgent.Builder.a, flurryAgentBuilder.b, flurryAgentBuilder.c, flurryAgentBuilder.d, flurryAgentBuilder.e, flurryAgentBuilder.f, context, flurryId);
+        flurryAgentBuilder.build(context, flurryId);
 
         // Location reporting is off whether or not Flurry is enabled.
         FlurryAgent.setReportLocation(false);

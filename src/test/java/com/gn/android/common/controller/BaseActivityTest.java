@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import com.flurry.android.FlurryAgent;
 import com.gn.android.common.R;
 import com.gn.android.common.controller.bug.BugReportDialog;
-import com.google.android.gms.measurement.internal.zzx;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +76,7 @@ public class BaseActivityTest {
         final ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
         assertTrue(FlurryAgent.sessionRunning);
         assertEquals("compass-flurry-id", FlurryAgent.apiKey);
-        assertFalse(zzx.zzdo(app).amE.analyticsCollectionEnabled);
+        assertFalse(FirebaseAnalytics.getInstance(app).analyticsCollectionEnabled);
         controller.stop();
         assertFalse(FlurryAgent.sessionRunning);
 
@@ -86,6 +86,6 @@ public class BaseActivityTest {
                 .commit();
         Robolectric.buildActivity(TestActivity.class).setup();
         assertFalse(FlurryAgent.sessionRunning);
-        assertTrue(zzx.zzdo(app).amE.analyticsCollectionEnabled);
+        assertTrue(FirebaseAnalytics.getInstance(app).analyticsCollectionEnabled);
     }
 }
