@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 (bug report after a failing callback) and J17 (analytics session) through BaseActivity. */
+/** Through BaseActivity: the bug report after a failing callback, and the analytics session. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

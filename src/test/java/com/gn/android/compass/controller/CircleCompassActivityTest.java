@@ -67,7 +67,7 @@ import software.gn.android.compass.lib.R;
 @RunWith(RobolectricTestRunner.class)
 public class CircleCompassActivityTest {
 
-    private static final long T = 1735689600000L;
+    private static final long FIX_TIME_MILLIS = 1735689600000L;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SensorManager sensorManager = this.app.getSystemService(SensorManager.class);
@@ -109,7 +109,6 @@ public class CircleCompassActivityTest {
         return field.get(object);
     }
 
-    // J1
     @Test
     public void startShowsTheCompassScreenAndTheCalibrationDialog() {
         final CircleCompassActivity activity = start().get();
@@ -129,7 +128,6 @@ public class CircleCompassActivityTest {
         assertTrue(dialog.isShowing());
     }
 
-    // J1
     @Test
     public void withoutMagnetometerTheNotSupportedDialogListsTheSensors() {
         final Activity activity = Robolectric.buildActivity(CircleCompassActivity.class).setup().get();
@@ -141,7 +139,6 @@ public class CircleCompassActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
-    // J2
     @Test
     public void sensorEventsShowHeadingCardinalPointFieldStrengthAndAccuracy() {
         final CircleCompassActivity activity = start().get();
@@ -173,7 +170,6 @@ public class CircleCompassActivityTest {
         assertNull(heading.getAnimation());
     }
 
-    // J3
     @Test
     public void gpsFixGivesTheTrueNorthNeedleAndHeading() {
         shadowOf(this.app).grantPermissions(ACCESS_FINE_LOCATION);
@@ -189,11 +185,11 @@ public class CircleCompassActivityTest {
         final Location fix = new Location(GPS_PROVIDER);
         fix.setLatitude(47.6);
         fix.setLongitude(-122.3);
-        fix.setTime(T);
+        fix.setTime(FIX_TIME_MILLIS);
         fix.setAccuracy(5);
         shadowOf(this.locationManager).simulateLocation(fix);
         shadowOf(getMainLooper()).idle();
-        final float declination = new GeomagneticField(47.6f, -122.3f, 0f, T).getDeclination();
+        final float declination = new GeomagneticField(47.6f, -122.3f, 0f, FIX_TIME_MILLIS).getDeclination();
         assertTrue(declination > 10);
         assertEquals(Math.round(90 + declination) + "\u00B0", text(activity, R.id.view_circle_compass_center_true_heading_value));
         assertEquals("90\u00B0", text(activity, R.id.view_circle_compass_center_magnetic_heading_value));
@@ -207,7 +203,6 @@ public class CircleCompassActivityTest {
         assertEquals(View.VISIBLE, magneticNeedle.getVisibility());
     }
 
-    // J3
     @Test
     public void withoutPermissionTheNeedleToggleRequestsIt() {
         final CircleCompassActivity activity = start().get();
@@ -219,7 +214,6 @@ public class CircleCompassActivityTest {
         assertArrayEquals(new String[]{ACCESS_FINE_LOCATION}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
-    // J4
     @Test
     public void locationInfoBoxShowsItsStatesAndCopiesTheCoordinates() throws ReflectiveOperationException {
         LocationInfoBoxView box = start().get().findViewById(R.id.fragment_location_info_box);
@@ -237,7 +231,7 @@ public class CircleCompassActivityTest {
         final Location fix = new Location(GPS_PROVIDER);
         fix.setLatitude(52.52);
         fix.setLongitude(13.405);
-        fix.setTime(T);
+        fix.setTime(FIX_TIME_MILLIS);
         shadowOf(this.locationManager).simulateLocation(fix);
         shadowOf(getMainLooper()).idle();
         final String coordinates = LocationFormatter.format(fix);
@@ -253,7 +247,6 @@ public class CircleCompassActivityTest {
         assertEquals("Location Coordinates: " + coordinates.toUpperCase(), ShadowToast.getTextOfLatestToast());
     }
 
-    // J5
     @Test
     public void landscapeMenuItemRotatesTheCompassAndIsRestoredOnTheNextStart() {
         final ActivityController<CircleCompassActivity> controller = start();
@@ -271,7 +264,6 @@ public class CircleCompassActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, start().get().getRequestedOrientation());
     }
 
-    // J6
     @Test
     public void calibrationMenuItemShowsTheDialogAndNeverShowAgainKeepsTheStartDialogAway() {
         final ActivityController<CircleCompassActivity> controller = start();
@@ -290,7 +282,6 @@ public class CircleCompassActivityTest {
         assertEquals(shownDialogs, ShadowDialog.getShownDialogs().size());
     }
 
-    // J7
     @Test
     public void samplingIntervalPreferenceRestartsTheCompassSensorAtTheNewRate() throws ReflectiveOperationException {
         start();

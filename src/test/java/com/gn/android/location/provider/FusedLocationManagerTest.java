@@ -32,7 +32,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FusedLocationManagerTest {
 
-    private static final long T = 1735689600000L;
+    private static final long FIX_TIME_MILLIS = 1735689600000L;
 
     private final List<Location> locations = new ArrayList<>();
     private final List<LocationManagerRunningStatus> statuses = new ArrayList<>();
@@ -89,7 +89,7 @@ public class FusedLocationManagerTest {
         fused.startLocationRequesting();
         assertTrue(fused.isRunning());
         assertTrue(fused.isLocationProviderEnabled());
-        Location fix = location(GPS_PROVIDER, T, 5);
+        Location fix = location(GPS_PROVIDER, FIX_TIME_MILLIS, 5);
         shadowOf(androidManager).simulateLocation(fix);
         shadowOf(getMainLooper()).idle();
         assertEquals(1, locations.size());
@@ -113,16 +113,16 @@ public class FusedLocationManagerTest {
 
     @Test
     public void onlyBetterLocationsAreForwarded() {
-        Location first = location(GPS_PROVIDER, T, 5);
-        Location nextGps = location(GPS_PROVIDER, T + 20000, 10);
-        Location lateNetwork = location(NETWORK_PROVIDER, T + 200000, 50);
+        Location first = location(GPS_PROVIDER, FIX_TIME_MILLIS, 5);
+        Location nextGps = location(GPS_PROVIDER, FIX_TIME_MILLIS + 20000, 10);
+        Location lateNetwork = location(NETWORK_PROVIDER, FIX_TIME_MILLIS + 200000, 50);
         fused.onProviderLocationManagerLocationChanged(gps, first);
         // newer, but much less accurate and from another provider
-        fused.onProviderLocationManagerLocationChanged(network, location(NETWORK_PROVIDER, T + 10000, 50));
+        fused.onProviderLocationManagerLocationChanged(network, location(NETWORK_PROVIDER, FIX_TIME_MILLIS + 10000, 50));
         // newer, from the same provider and only a little less accurate
         fused.onProviderLocationManagerLocationChanged(gps, nextGps);
         // more accurate, but outdated
-        fused.onProviderLocationManagerLocationChanged(network, location(NETWORK_PROVIDER, T - 200000, 1));
+        fused.onProviderLocationManagerLocationChanged(network, location(NETWORK_PROVIDER, FIX_TIME_MILLIS - 200000, 1));
         // less accurate, but the last one is outdated
         fused.onProviderLocationManagerLocationChanged(network, lateNetwork);
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 support contact and J10 browser not found. */
+/** The support contact dialog and the "browser not found" message dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 

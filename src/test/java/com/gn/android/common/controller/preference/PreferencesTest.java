@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17 statistics checkbox and J18 web view preference. */
+/** The anonymous-statistics checkbox and the web view preference. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 

@@ -38,7 +38,6 @@ public class HorizontalCompassScalaViewTest {
         return lefts;
     }
 
-    // J19
     @Test
     public void scaleTilesAreDrawnAroundThePosition() {
         // Anchor at 200 + 0.5 * 360 = 380, inside the canvas: one tile ends there, one starts there.
