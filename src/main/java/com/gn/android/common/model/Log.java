@@ -62,15 +62,15 @@ public final class Log {
 		errorWithoutAnalyticsServices(tag, message, throwable);
 	}
 
-	private static int errorWithoutAnalyticsServices(String tag, String message, Throwable trowable) {
+	private static int errorWithoutAnalyticsServices(String tag, String message, Throwable throwable) {
 		String editTag = convertToNonNull(tag, "edit tag is null");
 		String editMessage = convertToNonNull(message, "exception message is null");
 
 		int result;
-		if (trowable == null) {
+		if (throwable == null) {
 			result = android.util.Log.e(editTag, editMessage);
 		} else {
-			result = android.util.Log.e(editTag, editMessage, trowable);
+			result = android.util.Log.e(editTag, editMessage, throwable);
 		}
 		return result;
 	}

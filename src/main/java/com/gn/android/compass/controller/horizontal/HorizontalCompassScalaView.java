@@ -20,7 +20,7 @@ public class HorizontalCompassScalaView extends FrameLayout {
 
     private final Bitmap bitmap;
 
-    private double postion;
+    private double position;
 
     //getter & setter
 
@@ -28,24 +28,24 @@ public class HorizontalCompassScalaView extends FrameLayout {
      * Getter of the position.
      * @return the scala position specified by the value between 0.0 and 1.0
      */
-    public double getPostion() {
-        return postion;
+    public double getPosition() {
+        return position;
     }
 
     /**
      * Setter of the position.
-     * @param postion the scala position specified by the value between 0.0 and 1.0
+     * @param position the scala position specified by the value between 0.0 and 1.0
      * @throws IllegalArgumentException if the position is less than 0.0 or higher than 1.0.
      */
-    public void setPostion(double postion) {
-        if(postion < 0.0) {
+    public void setPosition(double position) {
+        if(position < 0.0) {
             throw new IllegalArgumentException("The position could not been set, because the passed value is negative.");
         }
-        if(postion > 1.0) {
+        if(position > 1.0) {
             throw new IllegalArgumentException("The position could not been set, because the passed value higher than 1.0.");
         }
 
-        this.postion = postion;
+        this.position = position;
 
         //redraw the view
         invalidate();
@@ -90,7 +90,7 @@ public class HorizontalCompassScalaView extends FrameLayout {
 
     private void init() {
         //set initial property values
-        setPostion(0.0);
+        setPosition(0.0);
         // FrameLayout skips onDraw by default, so without this the scala bitmap is never drawn.
         setWillNotDraw(false);
 
@@ -117,7 +117,7 @@ public class HorizontalCompassScalaView extends FrameLayout {
         // canvasWidth / 2 is integer division. Example: canvas 400, bitmap 300, position 0.5 gives
         // 200 + 150 = 350. Because the position is 0.0 to 1.0, the anchor moves across at most one
         // bitmap width from the centre.
-        int xPosition = (int) (canvasWidth / 2 + getPostion() * bitmapWidth);
+        int xPosition = (int) (canvasWidth / 2 + getPosition() * bitmapWidth);
 
         //draw the bitmap
         if(xPosition < 0) {

@@ -113,21 +113,21 @@ public class LocationInfoBoxFragment extends BaseFragment implements View.OnClic
     private void refreshLocationInfoBox() {
         //get related informations
         FusedLocationManager manager = locationManager;
-        boolean status1 = manager.isSupported();
-        boolean status2 = manager.isRequiredPermissionsGranted();
+        boolean locationManagerSupported = manager.isSupported();
+        boolean permissionsGranted = manager.isRequiredPermissionsGranted();
         // The provider state is only queried when the manager is usable; otherwise it is reported
         // as disabled.
-        boolean status3 = status1 && status2 ? manager.isLocationProviderEnabled() : false;
+        boolean providerEnabled = locationManagerSupported && permissionsGranted && manager.isLocationProviderEnabled();
 
         //refresh the view information
         Location location = this.location;
         LocationInfoBoxView infoBox = locationInfoBox;
         infoBox.setLocation(location); //set the location even if it is null
-        infoBox.setLocationManagerSupported(status1);
-        infoBox.setLocationManagerPermissionsGranted(status2);
+        infoBox.setLocationManagerSupported(locationManagerSupported);
+        infoBox.setLocationManagerPermissionsGranted(permissionsGranted);
         infoBox.setLocationManagerRunning(manager.isRunning());
         infoBox.setLocationManagerRunningStatus(manager.getRunningStatus());
-        infoBox.setLocationProviderEnabled(status3);
+        infoBox.setLocationProviderEnabled(providerEnabled);
 
         //refresh the location
         popupMenu.location = location;
@@ -152,9 +152,8 @@ public class LocationInfoBoxFragment extends BaseFragment implements View.OnClic
         locationInfoBox = infoBox;
 
         //create the popup menu
-        LocationInfoBoxPopup popupMenu1 = new LocationInfoBoxPopup(getActivity(), infoBox);
         // The popup is anchored to the info box and receives the location on every refresh.
-        popupMenu = popupMenu1;
+        popupMenu = new LocationInfoBoxPopup(getActivity(), infoBox);
 
         //refresh the view state
         refreshLocationInfoBox();
@@ -257,13 +256,13 @@ public class LocationInfoBoxFragment extends BaseFragment implements View.OnClic
                 } else {
                     String dialogTitle = getString(R.string.fragment_location_info_box_dialog_permission_needed_title);
                     String dialogMessage = getString(R.string.fragment_location_info_box_dialog_permission_needed_message);
-                    RequestPermissionsDialog dialog2 = new RequestPermissionsDialog(dialogTitle, dialogMessage, getContext());
+                    RequestPermissionsDialog permissionsDialog = new RequestPermissionsDialog(dialogTitle, dialogMessage, getContext());
 
                     //show a detailed message
-                    dialog2.setMessage(dialogMessage);
+                    permissionsDialog.setMessage(dialogMessage);
 
                     //set the permission result listener
-                    dialog2.listener = new RequestPermissionsDialog.Listener() {
+                    permissionsDialog.listener = new RequestPermissionsDialog.Listener() {
                         @Override
                         public void onDialogRequestClicked(final RequestPermissionsDialog dialog) {
                             //request missing required permission(s)
@@ -272,7 +271,7 @@ public class LocationInfoBoxFragment extends BaseFragment implements View.OnClic
                     };
 
                     //show the dialog
-                    dialog2.show();
+                    permissionsDialog.show();
                 }
             } else {
                 String dialogTitle = getString(R.string.fragment_location_info_box_dialog_location_manager_unsupported_title);

@@ -77,8 +77,8 @@ public class LocationInfoBoxView extends InfoBoxView {
         refresh();
     }
 
-    public void setLocationProviderEnabled(boolean locationManagerEnabled) {
-        this.locationProviderEnabled = locationManagerEnabled;
+    public void setLocationProviderEnabled(boolean locationProviderEnabled) {
+        this.locationProviderEnabled = locationProviderEnabled;
 
         refresh();
     }

@@ -88,13 +88,13 @@ public class MarketingPreferenceFragment extends BasePreferenceFragment {
 		// When rating is disabled, the rate entry is removed from the "other" category. It is
 		// looked up through that category, so a rate entry anywhere else throws.
 		if(!isRatingEnabled) {
-			PreferenceCategory developerPreferenceCategory = (PreferenceCategory) this.findPreference(this.getText(R.string.preference_category_other_key));
-			Preference ratePreference2 = developerPreferenceCategory.findPreference((String) this.getText(R.string.preference_rate_key));
+			PreferenceCategory otherPreferenceCategory = (PreferenceCategory) this.findPreference(this.getText(R.string.preference_category_other_key));
+			Preference otherCategoryRatePreference = otherPreferenceCategory.findPreference(this.getText(R.string.preference_rate_key));
 
-			if(ratePreference2 == null) {
+			if(otherCategoryRatePreference == null) {
 				throw new RuntimeException("The compass settings activity could not been created, because the rate preference could not been retrieved.");
 			}
-			developerPreferenceCategory.removePreference(ratePreference2);
+			otherPreferenceCategory.removePreference(otherCategoryRatePreference);
 		}
 	}
 }

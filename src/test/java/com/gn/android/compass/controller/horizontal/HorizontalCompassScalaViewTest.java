@@ -24,7 +24,7 @@ public class HorizontalCompassScalaViewTest {
      */
     private static List<Integer> draw(final double position) {
         final HorizontalCompassScalaView view = new HorizontalCompassScalaView(RuntimeEnvironment.getApplication());
-        view.setPostion(position);
+        view.setPosition(position);
         final List<Integer> lefts = new ArrayList<>();
         final int[] scaleWidth = new int[1];
         view.draw(new Canvas(Bitmap.createBitmap(400, 24, Bitmap.Config.ARGB_8888)) {
