@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ContextMenu;
@@ -437,6 +438,6 @@ public abstract class BaseActivity extends AppCompatActivity {
       throw new ArgumentNullException();
     }
     // On API 22, for example, this returns true without calling the framework.
-    return AndroidVersionManager.getVersionSdkNumber() >= 23 ? super.shouldShowRequestPermissionRationale(permission) : true;
+    return AndroidVersionManager.getVersionSdkNumber() >= Build.VERSION_CODES.M ? super.shouldShowRequestPermissionRationale(permission) : true;
   }
 }

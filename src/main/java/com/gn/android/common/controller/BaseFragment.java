@@ -351,12 +351,6 @@ public abstract class BaseFragment extends Fragment {
                 // After a fatal error the event is reported as consumed.
                 return true;
             } // if
-
-            if(eventConsumed) {
-                eventConsumed = true;
-            } else {
-                eventConsumed = false;
-            } // if
         } // try
         catch (final Exception e) {
             // Errors here do not call fail(), so later callbacks still reach the delegates. The
@@ -406,11 +400,7 @@ public abstract class BaseFragment extends Fragment {
             final boolean eventConsumedDelegate = this.onOptionsItemSelectedDelegate(item);
 
             // The event counts as consumed when either super or the delegate consumed it.
-            if(eventConsumed || eventConsumedDelegate) {
-                eventConsumed = true;
-            } else {
-                eventConsumed = false;
-            } // if
+            eventConsumed = eventConsumed || eventConsumedDelegate;
         } // try
         catch (final Exception e) {
             // As with the context menu, errors here do not mark the fragment as failed.

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
+import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -198,7 +200,7 @@ public class CircleCompassActivity extends BaseMarketingActivity {
         LastDisplayOrientationSettingsEntry.validateValue(displayOrientation);
         NonEmptyStringSettingsEntry settingsEntry = lastDisplayOrientation.settingsEntry;
         // The orientation is stored as its id in decimal text, the format onCreateDelegate parses
-        // back with Integer.valueOf.
+        // back with Integer.parseInt.
         String value = String.valueOf(displayOrientation.id);
         // An unwritable entry or a failed commit throws SettingsException. The orientation
         // request, rotation and menu check made above stay in effect.
@@ -279,10 +281,10 @@ public class CircleCompassActivity extends BaseMarketingActivity {
         this.compassFragment = (CircleCompassFragment) fragment;
 
         int fragmentLocationId = R.id.activity_compass_fragment_location_info_box;
-        Fragment fragment2 = fragmentManager.findFragmentById(fragmentLocationId);
-        if (fragment2 == null)
+        Fragment locationFragment = fragmentManager.findFragmentById(fragmentLocationId);
+        if (locationFragment == null)
             throw new ArgumentNullException();
-        this.locationInfoBoxFragment = (LocationInfoBoxFragment) fragment2;
+        this.locationInfoBoxFragment = (LocationInfoBoxFragment) locationFragment;
 
         {
             //  Rate
@@ -320,13 +322,13 @@ public class CircleCompassActivity extends BaseMarketingActivity {
             int lastDisplayOrientationId;
             {
                 // A missing saved value throws SettingsException, and a non-numeric one throws
-                // NumberFormatException from Integer.valueOf. The options menu does not exist yet,
+                // NumberFormatException from Integer.parseInt. The options menu does not exist yet,
                 // so the menu check inside setDisplayOrientation does nothing here;
                 // onCreateOptionsMenuDelegate does it later.
                 String lastDisplayOrientationIdString = settings.getLastDisplayOrientation().settingsEntry.read();
                 if (lastDisplayOrientationIdString == null)
                     throw new SettingsException("The value for the default display orientation type setting could not been read, because no value was found in the settings file.");
-                lastDisplayOrientationId = Integer.valueOf(lastDisplayOrientationIdString);
+                lastDisplayOrientationId = Integer.parseInt(lastDisplayOrientationIdString);
             }
             DisplayOrientationType displayOrientationType = DisplayOrientationType.findById(lastDisplayOrientationId);
             LastDisplayOrientationSettingsEntry.validateValue(displayOrientationType);
@@ -352,7 +354,6 @@ public class CircleCompassActivity extends BaseMarketingActivity {
 
         //  Check compass support
         {
-            new CompatibleCompassCreator();
             // This probes the best available compass at the BIG sampling interval. If its
             // orientation sensor is unsupported, the result becomes RESULT_CANCELED and the dialog
             // is shown, but the activity is not finished here.
@@ -468,7 +469,7 @@ public class CircleCompassActivity extends BaseMarketingActivity {
             throw new IllegalArgumentException("The pixel could not been converted to dp, because the passed pixel value is invalid.");
         // Width in dp = pixels / (densityDpi / 160). Example: 1080 px at 480 dpi gives 1080 / 3 =
         // 360 dp. The cast truncates, so 639.9 becomes 639.
-        int adjustedScreenWidthDp = (int) (adjustedScreenWidthPixelValue / (converterContext.getResources().getDisplayMetrics().densityDpi / 160.0F));
+        int adjustedScreenWidthDp = (int) (adjustedScreenWidthPixelValue / (converterContext.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
 
         AdBannerView result;
         DeveloperAppsAdBannerView developerAppsAdBannerView = new DeveloperAppsAdBannerView(this);
@@ -489,12 +490,10 @@ public class CircleCompassActivity extends BaseMarketingActivity {
             }
         }
 
-        @SuppressWarnings("UnnecessaryLocalVariable")
-        AdBannerView adBannerView = result;
         // The banner gets an opaque black background.
-        adBannerView.setBackgroundColor(0xFF000000); //ARGB
+        result.setBackgroundColor(Color.BLACK);
 
-        return adBannerView;
+        return result;
     }
 
     @Override

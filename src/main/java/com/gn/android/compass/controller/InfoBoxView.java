@@ -3,6 +3,7 @@ package com.gn.android.compass.controller;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -36,7 +37,7 @@ public class InfoBoxView extends LinearLayout {
         this.init();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public InfoBoxView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.init();

@@ -24,7 +24,7 @@ public final class RawSensorType {
      */
     RawSensorType(final int androidType, final Sensor sensor) {
         String name = null;
-        if (sensor != null && Build.VERSION.SDK_INT >= 20)
+        if (sensor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
             name = sensor.getStringType();
         if (name == null || name.isEmpty())
             name = "type " + androidType;

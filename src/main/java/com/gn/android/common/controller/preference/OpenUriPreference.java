@@ -26,10 +26,6 @@ public class OpenUriPreference extends ExtendedPreference {
             throw new ArgumentNullException();
         } // if
 
-        if(uri == null) {
-            throw new ArgumentNullException();
-        } // if
-
         this.uri = uri;
 
         // These replace any title and summary given in the layout attributes.

@@ -41,7 +41,6 @@ public class App {
 		if (manager == null) {
 			throw new RuntimeException("The app instance could not been created, because the package manager could not been retrieved.");
 		}
-		if (manager == null) throw new ArgumentNullException();
 		this.packageManager = manager;
 	}
 	
@@ -64,9 +63,8 @@ public class App {
 	 * Needs no prior loadInfos(); an unknown package yields false instead of an exception.
 	 */
 	public final boolean exists() {
-		PackageManager manager = this.packageManager;
 		try {
-			return manager.getApplicationInfo(packageName, 0) == null ? false : true;
+			return this.packageManager.getApplicationInfo(packageName, 0) != null;
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
@@ -106,7 +104,6 @@ public class App {
 						"The app information could not been loaded, because the application info for the package "
 								+ packageName + " could not been retrieved. Maybe the app is not installed.");
 			}
-			if (appInfo == null) throw new ArgumentNullException();
 			this.appInfo = appInfo;
 
 			// Load package info for application.
@@ -116,7 +113,6 @@ public class App {
 						"The app information could not been loaded, because the package info for the package "
 								+ packageName + " could not been retrieved.");
 			}
-			if (packageInfo == null) throw new ArgumentNullException();
 			this.packageInfo = packageInfo;
 		} catch (PackageManager.NameNotFoundException e) {
 			throw new RuntimeException("The app information could not been loaded, because the package name "

@@ -1,6 +1,7 @@
 package com.gn.android.common.model.display;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 import com.gn.common.exception.ArgumentNullException;
 
@@ -35,7 +36,7 @@ public final class DensityIndependentPixelConverter {
         if (Double.isNaN(dp) || Double.isInfinite(dp))
             throw new IllegalArgumentException("The dp could not been converted to pixel, because the passed dp value is invalid.");
 
-        return dp * (this.context.getResources().getDisplayMetrics().densityDpi / 160.0);
+        return dp * (this.context.getResources().getDisplayMetrics().densityDpi / (double) DisplayMetrics.DENSITY_DEFAULT);
     }
 
 }

@@ -2,6 +2,7 @@ package com.gn.android.compass.controller.circle;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -263,7 +264,7 @@ public class CircleCompassCenterView extends SquaredPercentLayout implements Vie
   private void setTextViewTypefaceLetterSpacing(final EfficientTextView textView, final int squaredLayoutDiameter) {
     // setLetterSpacing exists only from API 21 on. It is also skipped when the view is in edit
     // mode.
-    if (AndroidVersionManager.getVersionSdkNumber() >= 21 && !isInEditMode()) {
+    if (AndroidVersionManager.getVersionSdkNumber() >= Build.VERSION_CODES.LOLLIPOP && !isInEditMode()) {
       // Spacing is in ems and grows with size. Example: a 500 px diameter gives 0.03 em.
       float letterSpacing = 0.00006f * squaredLayoutDiameter;
       textView.setLetterSpacing(letterSpacing);

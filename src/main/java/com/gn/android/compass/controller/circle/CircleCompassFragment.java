@@ -228,8 +228,8 @@ public class CircleCompassFragment extends BaseFragment implements SharedPrefere
         if(sensorSamplingIntervalSettingsEntryValue == null)
             throw new SettingsException("The value for the setting with the key \"" + sensorSamplingIntervalSettingsEntry.key + "\" could not been read, because no value was found in the settings file.");
         // The setting is stored as a string holding the Android sampling id. A non-numeric value
-        // makes Integer.valueOf throw NumberFormatException.
-        final SensorSamplingInterval sensorSamplingInterval = SensorSamplingInterval.getByAndroidId(Integer.valueOf(sensorSamplingIntervalSettingsEntryValue));
+        // makes Integer.parseInt throw NumberFormatException.
+        final SensorSamplingInterval sensorSamplingInterval = SensorSamplingInterval.getByAndroidId(Integer.parseInt(sensorSamplingIntervalSettingsEntryValue));
         SensorSamplingIntervalSettingsEntry.validateValue(sensorSamplingInterval);
 
         // Init

@@ -2,6 +2,7 @@ package com.gn.android.compass.controller.circle;
 
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
+import android.os.Build;
 
 import com.gn.android.common.model.version.AndroidVersionManager;
 import com.gn.android.sensor.SensorAccuracy;
@@ -76,7 +77,7 @@ public final class CircleCompassTextColorManager {
         final int color;
         // Resources.getColor(int) is deprecated from API 23 on. The theme-aware overload is used
         // there with no theme, which is why NewApi is suppressed.
-        if(AndroidVersionManager.getVersionSdkNumber() < 23)
+        if(AndroidVersionManager.getVersionSdkNumber() < Build.VERSION_CODES.M)
             color = resources.getColor(colorResourceId);
         else
             color = resources.getColor(colorResourceId, null);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v7.view.SupportMenuInflater;
 import android.support.v7.widget.PopupMenu;
 import android.text.ClipboardManager;
@@ -117,7 +118,7 @@ public final class LocationInfoBoxPopup extends PopupMenu implements PopupMenu.O
                 String locationFormatted = LocationFormatter.format(location);
 
                 //use the legacy clipboard manager before API level 11
-                if(AndroidVersionManager.getVersionSdkNumber() < 11) {
+                if(AndroidVersionManager.getVersionSdkNumber() < Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     if (clipboardManager == null) {
                         throw new RuntimeException("The location coordinates could not been copied to the clipboard, because the clipboard manager service could not been retrieved.");
